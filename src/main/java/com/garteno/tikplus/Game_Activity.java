@@ -1,0 +1,559 @@
+package com.garteno.tikplus;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.RemoteException;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.garteno.tikplus.activities.BaseActivity;
+import com.garteno.tikplus.advertise.InterAd;
+import com.garteno.tikplus.helper.AnalyticsHelper;
+import com.garteno.tikplus.model.Model;
+
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AdLogger;
+import unnamed.AppAlertDialog;
+import unnamed.BannerAdListener;
+import unnamed.BannerAdRequest;
+import unnamed.BannerAdSize;
+import unnamed.BannerAdView;
+import unnamed.MobileAdsRegistry;
+import unnamed.RemoteWrapper;
+import unnamed.RewardedVideo;
+import unnamed.RewardedVideoController;
+import unnamed.RewardedVideoListener;
+import unnamed.VideoReward;
+
+/**
+ * Card game screen. Each card flip costs 5 coins and reveals a random prize. The activity also
+ * listens for rewarded video ad events.
+ */
+public class Game_Activity extends BaseActivity implements RewardedVideoListener {
+
+    @BindView(R.id.game_txtCoins)
+    public TextView txtCoins;
+    public Toolbar toolbar;
+
+    @BindView(R.id.imgCard1)
+    public ImageView imgCard1;
+    @BindView(R.id.imgCard2)
+    public ImageView imgCard2;
+    @BindView(R.id.imgCard3)
+    public ImageView imgCard3;
+    public Button btnRestartProcess, btnPlayAgain;
+    public Context context;
+    public AppAlertDialog alertDialog;
+    public int t = 0;
+    public int clkCtr = 0;
+    public int ctr = 0;
+    @BindView(R.id.txtPlayAgain)
+    public TextView txtPlayAgain;
+    public RelativeLayout rlAdview;
+    @BindView(R.id.txtNewFollowers)
+    public TextView txtNewFollowers;
+
+    public BannerAdView adView;
+    public BannerAdRequest adRequest;
+    public RewardedVideo mRewardedVideoAd;
+
+    @Override
+    public void onRewardedVideoAdLeftApplication() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdFailedToLoad(int i) {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
+    }
+
+    @Override
+    public void onRewardedVideoStarted() {
+
+    }
+
+    @Override
+    public void onRewardedVideoCompleted() {
+
+    }
+
+    @Override
+    public void onRewarded(VideoReward reward) {
+    }
+
+
+    /**
+     * Order matters here. ButterKnife.bind fills the annotated view fields, and
+     * setSupportActionBar must run before getSupportActionBar is used.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_game);
+        ButterKnife.bind(this);
+
+        btnPlayAgain = findViewById(R.id.btnPlayAgain);
+        btnRestartProcess = findViewById(R.id.btnRestartProcess);
+        rlAdview = findViewById(R.id.rlAdview);
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        // Stays disabled until three cards have been flipped; flipCard enables it once clkCtr
+        // reaches 3.
+        btnRestartProcess.setEnabled(false);
+
+        getSupportActionBar().n("");
+
+        AnalyticsHelper.trackPage(this, "GamePlay - Cards");
+
+        //Load RewardedVideoAd and register this activity as its listener
+        mRewardedVideoAd = MobileAdsRegistry.getInstance().getRewardedVideo(this);
+        // Assumes the registry hands back a RewardedVideoController. The listener is set under its
+        // lock so service calls cannot run against a half-updated proxy.
+        RewardedVideoController rewardedAd = (RewardedVideoController) mRewardedVideoAd;
+        synchronized (rewardedAd.lock) {
+            rewardedAd.listenerProxy.listener = this;
+            if (rewardedAd.service != null) {
+                try {
+                    rewardedAd.service.setListener(rewardedAd.listenerProxy);
+                } catch (RemoteException e) {
+                    AdLogger.logError("#007 Could not call remote method.", e);
+                }
+            }
+        }
+
+        // Ads are requested only when a connection is present; offline, rlAdview keeps its layout
+        // visibility.
+        if (isInternetOn(this)) {
+            loadad();
+            loadRewardedVideoAd();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Called when leaving the activity
+     */
+    @Override
+    public void onPause() {
+        // The ad service is paused before the activity's own pause; nothing is done when no
+        // service is attached yet.
+        RewardedVideoController rewardedAd = (RewardedVideoController) mRewardedVideoAd;
+        synchronized (rewardedAd.lock) {
+            if (rewardedAd.service != null) {
+                try {
+                    rewardedAd.service.pause(new RemoteWrapper<>(this));
+                } catch (RemoteException e) {
+                    AdLogger.logError("#007 Could not call remote method.", e);
+                }
+            }
+        }
+        super.onPause();
+    }
+
+    /**
+     * Called before the activity is destroyed
+     */
+    @Override
+    public void onDestroy() {
+        // Clearing the listener first stops ad callbacks from reaching this activity after it is
+        // destroyed.
+        RewardedVideoController rewardedAd = (RewardedVideoController) mRewardedVideoAd;
+        synchronized (rewardedAd.lock) {
+            rewardedAd.listenerProxy.listener = null;
+            if (rewardedAd.service != null) {
+                try {
+                    rewardedAd.service.destroy(new RemoteWrapper<>(this));
+                } catch (RemoteException e) {
+                    AdLogger.logError("#007 Could not call remote method.", e);
+                }
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        // onResume also sets context, which the dialogs in btnRestartProcess and flipCard are
+        // built with.
+        super.onResume();
+        RewardedVideoController rewardedAd = (RewardedVideoController) mRewardedVideoAd;
+        synchronized (rewardedAd.lock) {
+            if (rewardedAd.service != null) {
+                try {
+                    rewardedAd.service.resume(new RemoteWrapper<>(this));
+                } catch (RemoteException e) {
+                    AdLogger.logError("#007 Could not call remote method.", e);
+                }
+            }
+        }
+
+        setTheme();
+        this.context = this;
+        // The empty-string concatenation makes this the text overload; setText(int) would treat
+        // the count as a resource id.
+        txtCoins.setText("" + getCtr());
+    }
+
+    private void loadRewardedVideoAd() {
+    }
+
+
+    /**
+     * Readiness and show each take the lock separately. When no rewarded video is ready, an
+     * interstitial is shown instead, and the cards reset after it only if still online.
+     */
+    private void showRewardedVideo() {
+        RewardedVideoController rewardedAd = (RewardedVideoController) mRewardedVideoAd;
+        boolean ready;
+        synchronized (rewardedAd.lock) {
+            ready = false;
+            if (rewardedAd.service != null) {
+                try {
+                    ready = rewardedAd.service.isReady();
+                } catch (RemoteException e) {
+                    AdLogger.logError("#007 Could not call remote method.", e);
+                }
+            }
+        }
+        if (ready) {
+            RewardedVideoController readyAd = (RewardedVideoController) mRewardedVideoAd;
+            synchronized (readyAd.lock) {
+                if (readyAd.service != null) {
+                    try {
+                        readyAd.service.show();
+                    } catch (RemoteException e) {
+                        AdLogger.logError("#007 Could not call remote method.", e);
+                    }
+                }
+            }
+        } else {
+            InterAd.getInstance().displayInterstitial(this, new InterAd.MyCallback() {
+                @Override
+                public void callbackCall() {
+                    if (isInternetOn(Game_Activity.this)) {
+                        refershCard();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onRewardedVideoAdLoaded() {
+    }
+
+    /**
+     * Cards are reset whenever the video closes, whether or not onRewarded was called.
+     */
+    @Override
+    public void onRewardedVideoAdClosed() {
+        loadRewardedVideoAd();
+        // Perform action when user closed a ad.
+        refershCard();
+    }
+
+    /**
+     * Starts a new round: zeroes the flip count, restores the card backs and hides the play-again
+     * controls. btnRestartProcess keeps its current enabled state.
+     */
+    public void refershCard() {
+        clkCtr = 0;
+        btnPlayAgain.setVisibility(View.GONE);
+        txtPlayAgain.setVisibility(View.GONE);
+        imgCard1.setEnabled(true);
+        imgCard2.setEnabled(true);
+        imgCard3.setEnabled(true);
+        imgCard1.setImageResource(R.drawable.ic_card);
+        imgCard2.setImageResource(R.drawable.ic_card);
+        imgCard3.setImageResource(R.drawable.ic_card);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+            case R.id.menu1:
+                String url = mFirebaseRemoteConfig.d("policy");
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse(url));
+                startActivity(i);
+                break;
+            // The market scheme needs a store app to handle it. ActivityNotFoundException falls
+            // back to the web page for the same package.
+            case R.id.menu2:
+                String pkgname = getPackageName();
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgname)));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + pkgname)));
+                }
+                break;
+
+            default:
+                break;
+        }
+        // Every item, handled or not, is passed on to the superclass.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @OnClick
+    public void btnPlayAgain(View view) {
+        showRewardedVideo();
+    }
+
+    @OnClick
+    public void btnRestartProcess(View view) {
+        // Relies on context having been set in onResume.
+        AppAlertDialog.Builder b = new AppAlertDialog.Builder(this.context);
+        b.setTitle(R.string.profile_btn_start);
+        b.setMessage(String.format(getString(R.string.profile_dialog_text_start) + "", "" + getLastViews()));
+        b.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                final ProgressDialog progressDia = new ProgressDialog(context);
+
+                progressDia.setTitle(getString(R.string.profile_progress_title));
+                progressDia.setMessage(getString(R.string.profile_progress_text_1));
+                progressDia.setIndeterminate(false);
+                progressDia.setMax(100);
+                progressDia.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                // Not cancelable, so the countdown cannot be dismissed partway through.
+                progressDia.setCancelable(false);
+                progressDia.show();
+                // t is a field and must be reset, or a second run would continue from the previous
+                // count.
+                t = 0;
+
+                // 5 000 ms at 500 ms intervals gives roughly ten onTick calls. t counts those
+                // calls and is used directly as the progress value against a max of 100.
+                new CountDownTimer(TimeUnit.SECONDS.toMillis(5), 500) {
+                    public void onTick(long millisUntilFinished) {
+                        t++;
+                        progressDia.setProgress(t);
+                        // The message text steps forward as t passes each threshold.
+                        if (t < 15) {
+                            progressDia.setMessage(getString(R.string.profile_progress_text_1));
+                        } else if (t < 32) {
+                            progressDia.setMessage(getString(R.string.profile_progress_text_2));
+                        } else if (t < 48) {
+                            progressDia.setMessage(getString(R.string.profile_progress_text_3));
+                        } else if (t < 65) {
+                            progressDia.setMessage(getString(R.string.profile_progress_text_4));
+                        } else if (t < 80) {
+                            progressDia.setMessage(getString(R.string.profile_progress_text_5));
+                        } else {
+                            progressDia.setMessage(getString(R.string.profile_progress_text_6));
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        progressDia.dismiss();
+
+                        AppAlertDialog.Builder b = new AppAlertDialog.Builder(Game_Activity.this);
+                        b.params.mTitle = "We are almost done";
+                        b.params.mMessage = getString(R.string.game_process_laststep_dialog_text);
+                        b.params.mCancelable = false;
+                        // When offline, the listener returns before dismissing, so the
+                        // non-cancelable dialog stays up and Ok can be tapped again.
+                        DialogInterface.OnClickListener okListener = (dialog, which) -> {
+                            if (!isInternetOn(Game_Activity.this)) {
+                                return;
+                            }
+                            dialog.dismiss();
+                            InterAd.getInstance().displayInterstitial(Game_Activity.this, new InterAd.MyCallback() {
+                                @Override
+                                public void callbackCall() {
+                                    if (!isInternetOn(Game_Activity.this)) {
+                                        return;
+                                    }
+                                    // The count is reset before leaving. finish() removes this
+                                    // screen from the back stack.
+                                    Model.getI().lastfollowcount = 0;
+                                    Intent intent = new Intent(Game_Activity.this, PostBoostActivity.class);
+                                    startActivity(intent);
+                                    finish();
+                                }
+                            });
+                        };
+                        b.params.mPositiveButtonText = "Ok";
+                        b.params.mPositiveButtonListener = okListener;
+                        b.show();
+                    }
+                }.start();
+            }
+        });
+        b.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // Dismisses through the field assigned from b.show() below, not through the dialog
+                // argument.
+                alertDialog.dismiss();
+            }
+        });
+        // Kept so the Cancel handler can dismiss it.
+        alertDialog = b.show();
+    }
+
+    /**
+     * The click is counted before flipping. flipCard compares clkCtr with 3 after the flip
+     * animation ends.
+     */
+    @OnClick
+    public void imgCard1(View view) {
+        clkCtr++;
+        flipCard(imgCard1);
+    }
+
+    @OnClick
+    public void imgCard2(View view) {
+        clkCtr++;
+        flipCard(imgCard2);
+    }
+
+    @OnClick
+    public void imgCard3(View view) {
+        clkCtr++;
+        flipCard(imgCard3);
+    }
+
+    public void flipCard(final ImageView i) {
+        if (Model.getI().getLastcoincount(this) >= 5) {
+            decCtr(5);
+        } else {
+            AppAlertDialog.Builder b = new AppAlertDialog.Builder(this.context);
+            b.setTitle(R.string.error);
+            b.setMessage(getString(R.string.not_enoght_coins_to_play));
+            b.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    alertDialog.dismiss();
+                }
+            });
+            alertDialog = b.show();
+        }
+        // A flip is two 200 ms halves: scaleX shrinks from 1 to 0, the image is swapped while the
+        // card is edge-on, then scaleX grows back from 0 to 1, about 400 ms in all.
+        final ObjectAnimator oa1 = ObjectAnimator.ofFloat(i, "scaleX", new float[]{1.0f, 0.0f});
+        final ObjectAnimator oa2 = ObjectAnimator.ofFloat(i, "scaleX", new float[]{0.0f, 1.0f});
+        oa1.setDuration(200);
+        oa2.setDuration(200);
+        oa1.setInterpolator(new DecelerateInterpolator());
+        oa2.setInterpolator(new AccelerateDecelerateInterpolator());
+        oa1.addListener(new AnimatorListenerAdapter() {
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+
+                // Every case disables the card, so it cannot be flipped again until refershCard
+                // re-enables it.
+                switch (generateNo()) {
+                    case 1:
+                        incCtr(0);
+                        i.setImageResource(R.drawable.ic_card_500);
+                        i.setEnabled(false);
+                        break;
+                    case 2:
+                        incCtr(5);
+                        i.setImageResource(R.drawable.ic_card_1000);
+                        i.setEnabled(false);
+                        break;
+
+                    case 3:
+                        incCtr(25);
+                        i.setImageResource(R.drawable.ic_card_5000);
+                        i.setEnabled(false);
+                        break;
+                }
+                oa2.start();
+                // Checked after the third card's swap, so the play-again controls appear only when
+                // all three flips have landed.
+                if (clkCtr == 3) {
+                    btnRestartProcess.setEnabled(true);
+                    btnPlayAgain.setVisibility(View.VISIBLE);
+                    txtPlayAgain.setVisibility(View.VISIBLE);
+                }
+                txtNewFollowers.setVisibility(View.VISIBLE);
+                txtNewFollowers.setText("" + getCtr());
+                txtCoins.setText("" + getCtr());
+            }
+        });
+        oa1.start();
+    }
+
+    /**
+     * nextInt(3) yields 0 to 2; adding 1 maps it onto the switch cases 1 to 3 in flipCard. A new
+     * Random is created on each call.
+     */
+    public int generateNo() {
+        Random r = new Random();
+        return r.nextInt(3) + 1;
+    }
+
+
+    public void loadad() {
+        // The request is built once and reused, but each call creates a new BannerAdView and adds
+        // it to rlAdview.
+        if (adRequest == null) {
+            adRequest = new BannerAdRequest.Builder().build();
+        }
+
+        // Instantiate an AdView view
+        adView = new BannerAdView(this);
+        adView.setAdSize(BannerAdSize.STANDARD);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        adView.loadAd(adRequest);
+        rlAdview.addView(adView);
+        // The container is hidden when loading fails and shown when an ad arrives.
+        adView.setAdListener(new BannerAdListener() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                rlAdview.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                rlAdview.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+            }
+        });
+    }
+}

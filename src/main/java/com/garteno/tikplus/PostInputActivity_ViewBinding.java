@@ -1,0 +1,78 @@
+package com.garteno.tikplus;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.eg;
+import unnamed.fg;
+
+/**
+ * Binds PostInputActivity's fields and click handlers. Layout ids differ from the field names:
+ * post_imgHelp feeds imgHelp, rl_postHint feeds rlHint, and btnLogin triggers btnCheck.
+ */
+public class PostInputActivity_ViewBinding implements Unbinder {
+    public PostInputActivity target;
+    /**
+     * The two clickable views are kept so unbind can remove their listeners.
+     */
+    public View view7f090131;
+    public View view7f090065;
+
+    public PostInputActivity_ViewBinding(PostInputActivity target) {
+        // The window's decor view is the search root, so the activity's content must be set before
+        // this runs.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public PostInputActivity_ViewBinding(final PostInputActivity target, View source) {
+        this.target = target;
+        target.spnVideos = (Spinner) fg.c(source, R.id.spnVideos, "field 'spnVideos'", Spinner.class);
+        target.txtCoins = (TextView) fg.c(source, R.id.txtCoins, "field 'txtCoins'", TextView.class);
+        target.imgHelp = (ImageView) fg.c(source, R.id.post_imgHelp, "field 'imgHelp'", ImageView.class);
+        target.editText = (EditText) fg.c(source, R.id.editText, "field 'editText'", EditText.class);
+        target.rlHint = (RelativeLayout) fg.c(source, R.id.rl_postHint, "field 'rlHint'", RelativeLayout.class);
+        target.rlAdview = (RelativeLayout) fg.c(source, R.id.rlAdview, "field 'rlAdview'", RelativeLayout.class);
+        View view = fg.b(source, R.id.post_Hint_Close, "method 'btnCloseHint'");
+        this.view7f090131 = view;
+        view.setOnClickListener(new eg() {
+            @Override
+            public void doClick(View p0) {
+                target.btnCloseHint(p0);
+            }
+        });
+        View view2 = fg.b(source, R.id.btnLogin, "method 'btnCheck'");
+        this.view7f090065 = view2;
+        view2.setOnClickListener(new eg() {
+            @Override
+            public void doClick(View p0) {
+                target.btnCheck(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind throws. The target reference is cleared before its fields are nulled.
+        PostInputActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.spnVideos = null;
+        target.txtCoins = null;
+        target.imgHelp = null;
+        target.editText = null;
+        target.rlHint = null;
+        target.rlAdview = null;
+        this.view7f090131.setOnClickListener(null);
+        this.view7f090131 = null;
+        this.view7f090065.setOnClickListener(null);
+        this.view7f090065 = null;
+    }
+}

@@ -1,0 +1,83 @@
+package com.garteno.tikplus;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.eg;
+import unnamed.fg;
+
+// <editor-fold defaultstate="collapsed" desc="Generated Class">
+public class PostStatusActivity_ViewBinding implements Unbinder {
+  public PostStatusActivity target;
+
+  /**
+   * Kept so unbind can detach the click listener from this view.
+   */
+  public View view7f090060;
+
+  public View view7f090063;
+
+  /**
+   * Binds against the decor view, so it has to run after the activity's setContentView.
+   */
+  public PostStatusActivity_ViewBinding(PostStatusActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public PostStatusActivity_ViewBinding(final PostStatusActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.txtCoins = fg.c(source, R.id.txtCoins, "field 'txtCoins'", TextView.class);
+    target.btnRestartProcess = fg.c(source, R.id.btnRestartProcess, "field 'btnRestartProcess'", Button.class);
+    target.btnHashtags = fg.c(source, R.id.btnHashtags, "field 'btnHashtags'", Button.class);
+    target.txtCountdownLabel = fg.c(source, R.id.txtCountdownLabel, "field 'txtCountdownLabel'", TextView.class);
+    target.txtCountdown = fg.c(source, R.id.txtCountdown, "field 'txtCountdown'", TextView.class);
+    target.txtPageName = fg.c(source, R.id.camp_txtPageName, "field 'txtPageName'", TextView.class);
+    target.rlAdview = fg.c(source, R.id.rlAdview, "field 'rlAdview'", RelativeLayout.class);
+    // Clicks are forwarded to the activity's onClick, matching its @OnClick annotation for this
+    // id.
+    view = fg.b(source, R.id.btnBoostAgain, "method 'onClick'");
+    view7f090060 = view;
+    view.setOnClickListener(new eg() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = fg.b(source, R.id.btnFollowOurMembers, "method 'btnWatchVideo'");
+    view7f090063 = view;
+    view.setOnClickListener(new eg() {
+      @Override
+      public void doClick(View p0) {
+        target.btnWatchVideo(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PostStatusActivity target = this.target;
+    // A second unbind throws, because the first one clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txtCoins = null;
+    target.btnRestartProcess = null;
+    target.btnHashtags = null;
+    target.txtCountdownLabel = null;
+    target.txtCountdown = null;
+    target.txtPageName = null;
+    target.rlAdview = null;
+
+    view7f090060.setOnClickListener(null);
+    view7f090060 = null;
+    view7f090063.setOnClickListener(null);
+    view7f090063 = null;
+  }
+}
+// </editor-fold>

@@ -1,0 +1,67 @@
+package com.garteno.tikplus;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.garteno.tikplus.fragment.FeaturedVideoFragment;
+import com.garteno.tikplus.helper.AnalyticsHelper;
+
+import unnamed.AppCompatActivity;
+import unnamed.BackStackRecord;
+import unnamed.FragmentManagerImpl;
+
+/**
+ * Shows FeaturedVideoFragment, and the close button opens PostStatusActivity.
+ */
+public class Video_Activity extends AppCompatActivity {
+    @OnClick(R.id.video_btnClose)
+    public void btnClose(View v) {
+        Intent mIntent = new Intent(this, PostStatusActivity.class);
+        // This activity is not finished here, so it stays on the back stack under
+        // PostStatusActivity.
+        startActivity(mIntent);
+    }
+
+    /**
+     * A new FeaturedVideoFragment instance is added each time this is called, including the calls
+     * from onBackPressed.
+     */
+    private void initView() {
+        FragmentManagerImpl fm = (FragmentManagerImpl) getSupportFragmentManager();
+        BackStackRecord ft = new BackStackRecord((FragmentManagerImpl) fm);
+        // 4097: fragment open transition; op 1: add
+        ft.mTransition = 4097;
+        ft.doAddOp(R.id.linlayFeaturedVideoFragment, new FeaturedVideoFragment(), "FeaturedVideoFragment", 1);
+        ft.commit();
+    }
+
+    public boolean isShared = false;
+
+    @Override
+    public void onBackPressed() {
+        // When isShared is set, the first back press adds the featured fragment again and clears
+        // the flag. Only the next press leaves.
+        if (isShared) {
+            initView();
+            isShared = false;
+        } else
+            super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video);
+        ButterKnife.bind(this);
+        initView();
+        AnalyticsHelper.trackPage(this, "ViewVideo");
+    }
+
+    public static final String TAG = Video_Activity.class.getSimpleName();
+
+
+}

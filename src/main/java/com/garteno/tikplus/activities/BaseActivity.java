@@ -1,0 +1,466 @@
+package com.garteno.tikplus.activities;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Patterns;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.garteno.tikplus.R;
+import com.garteno.tikplus.StoreActivity;
+import com.garteno.tikplus.UserActivity;
+import com.garteno.tikplus.data.ApiClient;
+import com.garteno.tikplus.data.HtmlClient;
+import com.garteno.tikplus.data.MembersPlaceHolderApi;
+import com.garteno.tikplus.data.TikTokApiInterface;
+import com.garteno.tikplus.model.Model;
+import com.garteno.tikplus.model.UserLoginResponse;
+import com.garteno.tikplus.model.Wallet;
+import com.garteno.tikplus.system.PushNotificationService;
+import com.garteno.tikplus.system.SharedPref;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import unnamed.aa5;
+import unnamed.cs4;
+import unnamed.f0;
+import unnamed.k94;
+import unnamed.kg;
+import unnamed.l85;
+import unnamed.m94;
+import unnamed.ng;
+import unnamed.og;
+import unnamed.p94;
+import unnamed.ph;
+import unnamed.r94;
+import unnamed.tc5;
+import unnamed.vd4;
+import unnamed.x36;
+import unnamed.y46;
+import unnamed.z36;
+
+/**
+ * Base for the app's screens. It holds remote config, logs out on resume when the login is missing
+ * or expired, keeps the local coin counter and refreshes the wallet.
+ */
+public class BaseActivity extends f0 implements og {
+    public l85 mFirebaseRemoteConfig;
+    public Context context;
+
+    /**
+     * True when mobile or Wi-Fi is connected or connecting. A toast appears only when the result
+     * is false and one of them reports disconnected. If the per-type lookup throws, all networks
+     * are scanned instead, with no toast.
+     */
+    public boolean isInternetOn(Context con) {
+        //check internet connection
+        ConnectivityManager connectivityManager = (ConnectivityManager) con
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkInfo networkInfo0 = null, networkInfo1 = null;
+        try {
+            networkInfo0 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            networkInfo1 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+
+            if (networkInfo0.getState() == NetworkInfo.State.CONNECTED
+                    || networkInfo0.getState() == NetworkInfo.State.CONNECTING
+                    || networkInfo1.getState() == NetworkInfo.State.CONNECTING
+                    || networkInfo1.getState() == NetworkInfo.State.CONNECTED) {
+
+                return true;
+            } else if (networkInfo0.getState() == NetworkInfo.State.DISCONNECTED
+                    || networkInfo1.getState() == NetworkInfo.State.DISCONNECTED) {
+
+                Toast.makeText(this, "Check your network connection.", Toast.LENGTH_LONG).show();
+                return false;
+            }
+        } catch (Exception e) {
+            // fall back to scanning all networks
+            NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
+            int wifi = 0;
+            int mobile = 0;
+            for (NetworkInfo netInfo : info) {
+                if (netInfo.getTypeName().equalsIgnoreCase("WIFI")) {
+                    if (netInfo.isConnected()) {
+                        wifi = 1;
+                    }
+                }
+                if (netInfo.getTypeName().equalsIgnoreCase("MOBILE DATA")) {
+                    if (netInfo.isConnected()) {
+                        mobile = 1;
+                    }
+                }
+
+            }
+            if (wifi == 0 && mobile == 0) {
+
+                return false;
+            } else {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns the first digit run after "keyPath:" once all double quotes are removed, or -1 when
+     * there is no match or the number overflows a long. Example: key followingCount on
+     * {"followingCount":42} gives 42. keyPath is used as a regex.
+     */
+    private long valueFromKeyOrMinus(String keyPath, String html) {
+        long value = -1;
+        try {
+            html = html.replace("\"", "");
+            Pattern patt = Pattern.compile(keyPath + ":(\\d+)");
+            Matcher m = patt.matcher(html);
+            if (m.find()) {
+                value = Long.parseLong(m.group(1));
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        return value;
+    }
+
+    /**
+     * Fetches the user's profile using the provider-specific base URL, path and headers from
+     * remote config. Every path ends in loadWallet, which gets -1 on a network failure, an
+     * unsuccessful response or any parsing error.
+     */
+    public void checkUser(String user, final String user_id) {
+
+        String provider = Model.getI().getProvider();
+
+        String video_id = Model.getI().video_id;
+        String base_url = ph.g(provider,"_baseurl", mFirebaseRemoteConfig);
+        String get_user_url = ph.g(provider,"_get_user_url", mFirebaseRemoteConfig);
+        // The configured URL is a format string, and user fills its first placeholder.
+        get_user_url = String.format(get_user_url, user);
+        String headerStr = ph.g(provider,"_get_user_header", mFirebaseRemoteConfig);
+
+        aa5 g = new aa5();
+        java.lang.reflect.Type type = new tc5<HashMap<String, String>>() {
+        }.getType();
+        Map<String, String> headers = g.c(headerStr, type);
+
+        TikTokApiInterface apiService = HtmlClient.getClient(base_url).a(TikTokApiInterface.class);
+        x36<String> call = apiService.getUserData(get_user_url, headers, true, Model.getI().oembed == null ? "" : Model.getI().oembed.author_url, getString(R.string.app_version));
+
+        call.d0(new z36<String>() {
+
+
+            @Override
+            public void onFailure(x36<String> call, Throwable t) {
+                Log.i("user", "onFailure: " + t.getMessage());
+
+                loadWallet(user, user_id, -1);
+            }
+
+            @Override
+            public void onResponse(x36<String> call, y46<String> response) {
+                Log.i("user", "onResponse: " + "load user stats :" + response.a.d);
+                if (response.b() && response.b != null) {
+                    try {
+                        String html = response.b.toString();
+                        String rootpath = mFirebaseRemoteConfig.d("tiktok_userstat_key_path");
+                        // The config value is a comma list of markers. Each marker narrows html to
+                        // the text between its first and next occurrence. Example: markers "A,B"
+                        // on "xAyBz" give "yBz", then "z". If a marker is missing, part[1] throws,
+                        // and the catch falls back to -1.
+                        String paramspath[] = rootpath.split(",");
+                        String value;
+                        for (String item : paramspath) {
+                            String part[] = html.split(item.trim());
+                            value = part[1];
+                            html = value;
+                        }
+
+                        String keypath = mFirebaseRemoteConfig.d("tiktok_userstat_key_followingCount");
+                        long followingCount = valueFromKeyOrMinus(keypath, html);
+                        loadWallet(user, user_id, followingCount);
+
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        loadWallet(user, user_id, -1);
+                    }
+                } else {
+                    Log.i("user", "onFailure: " + response.a.e);
+
+                    loadWallet(user, user_id, -1);
+                }
+            }
+
+
+        });
+
+    }
+
+
+    /**
+     * Logs out when no user name is stored, or when the server fails or returns no user. On
+     * success the stored login is cleared before the model is re-initialised. Expiry is set to now
+     * plus system_session_timeout minutes, so 60 means now plus 3,600,000 ms.
+     */
+    public void silent_login() {
+        String user_name = Model.getI().getUserNm(this);
+        String provider = Model.getI().userId;
+        if (user_name == null || user_name.equals("")) {
+            logout();
+        } else {
+            ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).a(MembersPlaceHolderApi.class)
+                    .login(user_name, provider, SharedPref.getString(this, "Country", ""),
+                            1, "tiktok", getString(R.string.app_version), 0, 0, 0)
+                    .d0(new z36<UserLoginResponse>() {
+                        @Override
+                        public void onFailure(x36<UserLoginResponse> call, Throwable t) {
+                            Log.e("Silent Login", t.getMessage());
+                            logout();
+                        }
+
+                        @Override
+                        public void onResponse(x36<UserLoginResponse> call, y46<UserLoginResponse> response) {
+                            if (!response.b() || response.b == null || response.b.user == null) {
+                                logout();
+                            } else {
+                                SharedPref.clearlogin(BaseActivity.this);
+                                Model.getI().init(response.b, BaseActivity.this);
+
+                                SharedPref.setLong(BaseActivity.this, "LoginExpiration", System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(mFirebaseRemoteConfig.c("system_session_timeout")));
+                                SharedPref.setLong(BaseActivity.this, "LoginCount", SharedPref.getLong(BaseActivity.this, "LoginCount", 0) + 1);
+                            }
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Only a successful response with getSuccess() > 0 changes the stored coins or the UI. Call
+     * failures are only logged.
+     */
+    public void loadWallet(final String user, String user_id, final long followingCount) {
+        try {
+            String baseUrl = mFirebaseRemoteConfig.d("tikplus_api_baseurl");
+            final x36<Wallet> call = ApiClient.getClient(baseUrl).a(MembersPlaceHolderApi.class).getWallet(user, user_id, followingCount);
+            call.d0(new z36<Wallet>() {
+                @Override
+                public void onResponse(x36<Wallet> call, y46<Wallet> response) {
+                    if (response.b() && response.b != null) {
+                        if (response.b.getSuccess() > 0) {
+                            // The count is stored before the UI work is posted, so showWallet's
+                            // getCtr() reads the new value.
+                            setCoins(response.b.getCoins());
+                            runOnUiThread(() -> showWallet(response));
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(x36<Wallet> call, Throwable t) {
+                    Log.e("Wallet", t.getMessage());
+                }
+
+                void showWallet(y46<Wallet> response) {
+                    TextView txtCoins = (TextView) findViewById(R.id.txtCoins);
+                    if (txtCoins != null) {
+                        txtCoins.setText(getCtr() + "");
+                    }
+                    // Only a positive value is copied to the model, so the banned flag is never
+                    // lowered here.
+                    if (response.b.getBanned() > 0) {
+                        Model.getI().banned = response.b.getBanned();
+                    }
+
+                    if (response.b.getUnfollow_count() > 0) {
+
+                        vd4 builder = new vd4(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+
+                        String title = BaseActivity.this.getString(R.string.warning);
+
+                        builder.a.f = title;
+                        String message = BaseActivity.this.getString(R.string.coins_taken_back_message);
+                        String getUnfollow_count = response.b.getUnfollow_count() + "";
+                        // Coins taken back equal the per-follow reward times the unfollow count.
+                        // Example: a reward of 5 and 3 unfollows give "3" and "15" to the message.
+                        String inc = (mFirebaseRemoteConfig.c("reward_follow_coins_earn") * response.b.getUnfollow_count()) + "";
+                        message = String.format(message, getUnfollow_count, inc);
+
+                        builder.a.h = message;
+
+                        builder.a.m = false;
+                        DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        };
+                        builder.a.i = "Ok";
+                        builder.a.j = dialogClickListener;
+                        builder.g();
+
+
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+
+    public long getCtr() {
+        long ctr = SharedPref.getLong(this, "CoinCtr", 0);
+        return ctr;
+    }
+
+    /**
+     * Ten coins count as one view, and integer division truncates, so 57 coins give 5 views.
+     */
+    public long getLastViews() {
+        return getCtr() / 10;
+    }
+
+    public long getTotalCtr() {
+        long ctr = Model.getI().coincount;
+        return ctr;
+    }
+
+    public long getTotalViews() {
+        return getTotalCtr() / 10;
+    }
+
+    /**
+     * The stored counter always grows. todaycoins grows only when this single amount is below
+     * reward_daily_limit; the day's running total is not part of the check.
+     */
+    public void incCtr(long val) {
+        setCoins(getCtr() + val);
+        if (val < mFirebaseRemoteConfig.c("reward_daily_limit")) {
+            Model.getI().todaycoins += val;
+        }
+    }
+
+    /**
+     * The stored counter is clamped at 0, but coincount drops by the full amount. Example: stored
+     * 3 and val 5 give stored 0 while coincount falls by 5.
+     */
+    public void decCtr(long val) {
+        long now = getCtr();
+        now -= val;
+        if (now < 0) {
+            now = 0;
+        }
+        Model.getI().coincount = getTotalCtr() - val;
+        setCoins(now);
+    }
+
+    /**
+     * getCtr reads back the "CoinCtr" value written here.
+     */
+    public void setCoins(long val) {
+        Model.getI().setLastcoincount(val, this);
+        SharedPref.setLong(this, "CoinCtr", val);
+    }
+    public void setTheme() {
+        overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_base);
+        context = this;
+        mFirebaseRemoteConfig = l85.b();
+        FirebaseInstanceId.b().c().e(r94.a, new m94<cs4>() {
+            @Override
+            public void onSuccess(cs4 instanceIdResult) {
+                String newToken = instanceIdResult.a();
+                Log.i("FCM Token", newToken);
+                // Falls back to the application context if context has not been set yet.
+                Context cx = BaseActivity.this.context == null ? BaseActivity.this.getApplicationContext() : BaseActivity.this.context;
+                PushNotificationService.saveToken(cx, newToken);
+            }
+        });
+
+        mFirebaseRemoteConfig.a().c(r94.a, new k94<Boolean>() {
+            @Override
+            public void onComplete(p94<Boolean> task) {
+                // Only a successful task is logged, and failures are ignored.
+                if (task.k()) {
+                    boolean updated = task.i();
+                    Log.d("BASE", "Config params updated: " + updated);
+                }
+            }
+        });
+    }
+    public boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * Uses the first configured locale. The result is empty when that locale has no country.
+     */
+    public String getCountry() {
+        Context context = getApplicationContext();
+        String country_code = "";
+
+        Locale loc;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            loc = context.getResources().getConfiguration().getLocales().get(0);
+        } else {
+            //noinspection deprecation
+            loc = context.getResources().getConfiguration().locale;
+        }
+        country_code = loc.getCountry();
+
+        return country_code;
+    }
+    public void logout() {
+        SharedPref.clearlogin(this);
+
+        Model.getI().reset();
+
+        startActivity(new Intent(this, UserActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        long expiration = SharedPref.getLong(this, "LoginExpiration", 0);
+
+        // An expiration of 0, meaning none stored, never expires. Only a stored time in the past
+        // forces logout.
+        if (Model.getI().userNm == null || Model.getI().userNm.equals("") || (expiration > 0 && System.currentTimeMillis() > expiration)) {
+            logout();
+        }
+
+    }
+
+    @Override
+    public void onPurchasesUpdated(kg billingResult, List<ng> purchases) {
+        // Only result code 0 with a non-null purchase list opens the store and closes this screen.
+        if (billingResult.a == 0 && purchases != null) {
+            startActivity(new Intent(this, StoreActivity.class));
+            finish();
+        }
+    }
+
+    public boolean useAdMob() {
+        // Any remote value above 0 enables AdMob.
+        return (mFirebaseRemoteConfig.c("useAdMob") > 0);
+    }
+}

@@ -1,0 +1,36 @@
+package com.garteno.tikplus.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.garteno.tikplus.R;
+import com.garteno.tikplus.advertise.InterAd;
+
+public class Splace_Activity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splace_);
+        // After 3000 ms the interstitial load is started, First_Activity opens, and the splash
+        // finishes so back does not return to it.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+               InterAd.getInstance().loadintertialads(Splace_Activity.this);
+                Intent intent = new Intent(Splace_Activity.this, First_Activity.class);
+
+                startActivity(intent);
+                finish();
+            }
+        },3000);
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        setTheme();
+    }
+
+}

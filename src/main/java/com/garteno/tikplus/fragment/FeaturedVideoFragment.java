@@ -1,0 +1,326 @@
+package com.garteno.tikplus.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garteno.tikplus.R;
+import com.garteno.tikplus.activities.BaseActivity;
+import com.garteno.tikplus.adapter.VideoAdapter;
+import com.garteno.tikplus.data.ApiClient;
+import com.garteno.tikplus.data.PostsPlaceHolderApi;
+import com.garteno.tikplus.listener.OnLoadMoreListener;
+import com.garteno.tikplus.listener.OnVideoClickListener;
+import com.garteno.tikplus.model.Model;
+import com.garteno.tikplus.model.video.Video;
+import com.garteno.tikplus.model.video.VideoResponse;
+import com.garteno.tikplus.system.SharedPref;
+import com.garteno.tikplus.view.LoadingView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.l85;
+import unnamed.uc;
+import unnamed.vd;
+import unnamed.x36;
+import unnamed.xm;
+import unnamed.y46;
+import unnamed.z36;
+
+/**
+ * Shows featured videos page by page. Ids already in Model.getI().watchedVideos are never added to
+ * the list.
+ */
+public class FeaturedVideoFragment extends Fragment implements RecyclerView.q, OnLoadMoreListener {
+
+    public static final String TAG = FeaturedVideoFragment.class.getSimpleName();
+    public VideoAdapter adapter;
+    public LoadingView loadingView;
+    public TextView tvError;
+    public List<Video> videos;
+    public int page;
+    public l85 mFirebaseRemoteConfig;
+    public xm interstitialAd;
+    public TextView txtCoins;
+
+
+    public FeaturedVideoFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.onDestroy();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_video, container, false);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_popular);
+        loadingView = view.findViewById(R.id.list_loading);
+        tvError = view.findViewById(R.id.tv_internet_error);
+
+        txtCoins = getActivity().findViewById(R.id.txtCoins);
+
+
+        mFirebaseRemoteConfig = l85.b();
+        // 1 = vertical orientation
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        recyclerView.setLayoutManager(layoutManager);
+
+
+        // The adapter is built over this list. It is only appended to here, followed by
+        // notifyDataSetChanged.
+        videos = new ArrayList<>();
+
+        adapter = new VideoAdapter(getActivity(), videos, recyclerView);
+        adapter.setOnLoadMoreListener(this);
+        adapter.setOnVideoClickListener(new OnVideoClickListener() {
+            @Override
+            public void onVideoClick(final Video item, final int position) {
+                // Ids already in watchedVideos start no timer. An id joins that list only after
+                // the server confirms the view.
+                if (!Model.getI().watchedVideos.contains(item.getVideo_id()))
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            int currentPosition = layoutManager.j1();
+                            // The view is counted only if j1() still equals the clicked position
+                            // when the delay ends. Otherwise nothing is sent.
+                            if (currentPosition == position) {
+                                countVideoView(item.getVideo_id());
+
+
+                                // Moves on after counting unless this is the last index: with 10
+                                // items, position 9 does not scroll.
+                                if (currentPosition < adapter.getItemCount() - 1) {
+                                    recyclerView.scrollToPosition(currentPosition + 1);
+                                }
+                            }
+                        }
+                    }, mFirebaseRemoteConfig.c("reward_video_required_waiting_time_view") * 1000L);
+
+
+            }
+        });
+
+        recyclerView.setAdapter(adapter);
+        recyclerView.setHasFixedSize(true);
+
+        // Page 1 is the only page that hides loadingView and may show tvError. Later pages report
+        // through the "load_more" broadcast.
+        page = 1;
+        getVideoAPI(page);
+
+
+        vd recyclerHelper = new vd();
+        recyclerHelper.a(recyclerView);
+
+
+        recyclerView.addOnChildAttachStateChangeListener(this);
+
+        recyclerView.addOnScrollListener(new RecyclerView.t() {
+
+
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                Log.i("Current", "Position: " + layoutManager.j1());
+            }
+
+        });
+
+        Log.i(TAG, "onCreateView: CAlled");
+        return view;
+    }
+
+
+    /**
+     * On a successful reply, the returned integer goes to incCtr, the coin text is refreshed and
+     * vId joins watchedVideos. Failures are ignored, so the id can be counted on a later click.
+     */
+    private void countVideoView(String vId) {
+        PostsPlaceHolderApi apiService =
+                ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).a(PostsPlaceHolderApi.class);
+        x36<Integer> call = apiService.countVideoView(vId, Model.getI().userId, Model.getI().userNm);
+
+        call.d0(new z36<Integer>() {
+            @Override
+            public void onResponse(x36<Integer> call, y46<Integer> response) {
+                // The reply can arrive after the fragment has left its activity, so getActivity()
+                // is checked first.
+                if (response.b() && getActivity() != null) {
+                    int ctr = response.b.intValue();
+
+                    ((BaseActivity) getActivity()).incCtr(ctr);
+                    getActivity().runOnUiThread(
+                            () -> txtCoins.setText("" + ((BaseActivity) getActivity()).getCtr())
+                    );
+                    Model.getI().watchedVideos.add(vId);
+                }
+            }
+
+            @Override
+            public void onFailure(x36<Integer> call, Throwable t) {
+            }
+        });
+    }
+
+
+    private void getVideoAPI(final int page) {
+
+
+        long lastCreationTime = 0;
+        try {
+            tvError.setVisibility(View.GONE);
+            // The timestamp of the last loaded video is sent as a cursor alongside the page
+            // number. It stays 0 while the list is empty.
+            if (videos != null && videos.size() > 0) {
+                lastCreationTime = videos.get(videos.size() - 1).getTimestamp();
+
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        PostsPlaceHolderApi apiService =
+                ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).a(PostsPlaceHolderApi.class);
+        x36<VideoResponse> call = apiService.getFeaturedVideos(Model.getI().userNm, Model.getI().userId,
+                SharedPref.getString(getContext(), "Country", ""),
+                3,
+                page, (int) mFirebaseRemoteConfig.c("video_paging_limit"), lastCreationTime,
+                Model.getI().getProvider(), getString(R.string.app_version));
+
+        call.d0(new z36<VideoResponse>() {
+            public final CharSequence CONNECTEXCEPTION = "java.net.ConnectException";
+
+            @Override
+            public void onResponse(x36<VideoResponse> call, y46<VideoResponse> response) {
+
+                if (page == 1)
+                    loadingView.setVisibility(View.GONE);
+
+                Log.i(TAG, "onResponse: " + response.a.d);
+
+                if (response.b()) {
+                    if (response.b.getSuccess() > 0) {
+
+                        List<Video> tempVideos = response.b.getVideos();
+                        // Watched ids are filtered out, so a page whose videos are all watched
+                        // adds nothing.
+                        for (int i = 0; i < tempVideos.size(); i++) {
+                            if (!Model.getI().watchedVideos.contains(tempVideos.get(i).getVideo_id()))
+                                videos.add(tempVideos.get(i));
+                        }
+
+                        adapter.notifyDataSetChanged();
+                        adapter.setLoaded();
+                        // Pages after the first send isLoading=false, matching the true sent by
+                        // onLoadMore.
+                        if (page != 1) {
+                            Intent intent = new Intent("load_more");
+                            intent.putExtra("isLoading", false);
+                            uc.a(getContext()).b(intent);
+                        }
+                        Log.i(TAG, "onResponse: " + videos.size());
+                    } else {
+
+                        Log.e(TAG, "onResponse: no success");
+
+                        if (page != 1) {
+                            Intent intent = new Intent("load_more");
+                            intent.putExtra("isLoading", false);
+                            uc.a(getContext()).b(intent);
+
+                        } else {
+
+                            // On page 1, when getSuccess() is not above 0, the no-video message
+                            // appears only if nothing is loaded.
+                            if (videos.size() == 0) {
+                                tvError.setVisibility(View.VISIBLE);
+                                tvError.setText(R.string.no_video_yet);
+                            } else {
+                                tvError.setVisibility(View.GONE);
+                            }
+
+
+                        }
+
+                    }
+
+                }
+
+            }
+
+            @Override
+            public void onFailure(x36<VideoResponse> call, Throwable t) {
+                if (page == 1) {
+                    loadingView.setVisibility(View.GONE);
+                    // The error text is shown only when t.toString() contains the ConnectException
+                    // class name. Other first-page failures only hide loadingView.
+                    if (t.toString().contains(CONNECTEXCEPTION)) {
+                        tvError.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    // Later pages clear the loading flag whatever the failure.
+                    Intent intent = new Intent("load_more");
+                    intent.putExtra("isLoading", false);
+                    uc.a(getContext()).b(intent);
+                }
+
+                Log.e(TAG, "onFailure: " + t.getMessage() + " " + t.toString());
+
+            }
+        });
+
+    }
+
+
+    @Override
+    public void onChildViewAttachedToWindow(@NonNull View view) {
+    }
+
+    @Override
+    public void onChildViewDetachedFromWindow(@NonNull View view) {
+    }
+
+
+    @Override
+    public void onLoadMore() {
+        // Broadcasts isLoading=true before the request. page is increased first and stays
+        // increased whatever the outcome.
+        Log.e(TAG, "onLoadMore: TRUE");
+        Intent intent = new Intent("load_more");
+        intent.putExtra("isLoading", true);
+        uc.a(getContext()).b(intent);
+
+        page++;
+        getVideoAPI(page);
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Rereads the counter that incCtr updates in countVideoView.
+        txtCoins.setText("" + ((BaseActivity) getActivity()).getCtr());
+    }
+
+}
