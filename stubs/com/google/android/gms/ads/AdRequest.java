@@ -1,0 +1,12 @@
+// Stands in for Google Mobile Ads' AdRequest: a request carries nothing, since no ad is ever fetched.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
