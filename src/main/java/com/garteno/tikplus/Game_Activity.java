@@ -37,23 +37,23 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdLogger;
-import unnamed.AppAlertDialog;
-import unnamed.BannerAdListener;
-import unnamed.BannerAdRequest;
-import unnamed.BannerAdSize;
-import unnamed.BannerAdView;
-import unnamed.MobileAdsRegistry;
-import unnamed.RemoteWrapper;
-import unnamed.RewardedVideo;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import unnamed.RewardedVideoController;
-import unnamed.RewardedVideoListener;
-import unnamed.VideoReward;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.ads.reward.RewardItem;
 
 /**
  * Card game screen. Each card flip costs 5 coins and reveals a random prize. The activity also
  * listens for rewarded video ad events.
  */
-public class Game_Activity extends BaseActivity implements RewardedVideoListener {
+public class Game_Activity extends BaseActivity implements RewardedVideoAdListener {
 
     @BindView(R.id.game_txtCoins)
     public TextView txtCoins;
@@ -67,7 +67,7 @@ public class Game_Activity extends BaseActivity implements RewardedVideoListener
     public ImageView imgCard3;
     public Button btnRestartProcess, btnPlayAgain;
     public Context context;
-    public AppAlertDialog alertDialog;
+    public AlertDialog alertDialog;
     public int t = 0;
     public int clkCtr = 0;
     public int ctr = 0;
@@ -77,9 +77,9 @@ public class Game_Activity extends BaseActivity implements RewardedVideoListener
     @BindView(R.id.txtNewFollowers)
     public TextView txtNewFollowers;
 
-    public BannerAdView adView;
-    public BannerAdRequest adRequest;
-    public RewardedVideo mRewardedVideoAd;
+    public AdView adView;
+    public AdRequest adRequest;
+    public RewardedVideoAd mRewardedVideoAd;
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
@@ -106,7 +106,7 @@ public class Game_Activity extends BaseActivity implements RewardedVideoListener
     }
 
     @Override
-    public void onRewarded(VideoReward reward) {
+    public void onRewarded(RewardItem reward) {
     }
 
 
@@ -130,12 +130,12 @@ public class Game_Activity extends BaseActivity implements RewardedVideoListener
         // reaches 3.
         btnRestartProcess.setEnabled(false);
 
-        getSupportActionBar().n("");
+        getSupportActionBar().setTitle("");
 
         AnalyticsHelper.trackPage(this, "GamePlay - Cards");
 
         //Load RewardedVideoAd and register this activity as its listener
-        mRewardedVideoAd = MobileAdsRegistry.getInstance().getRewardedVideo(this);
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         // Assumes the registry hands back a RewardedVideoController. The listener is set under its
         // lock so service calls cannot run against a half-updated proxy.
         RewardedVideoController rewardedAd = (RewardedVideoController) mRewardedVideoAd;
@@ -176,7 +176,7 @@ public class Game_Activity extends BaseActivity implements RewardedVideoListener
         synchronized (rewardedAd.lock) {
             if (rewardedAd.service != null) {
                 try {
-                    rewardedAd.service.pause(new RemoteWrapper<>(this));
+                    rewardedAd.service.pause(ObjectWrapper.wrap(this));
                 } catch (RemoteException e) {
                     AdLogger.logError("#007 Could not call remote method.", e);
                 }
@@ -197,7 +197,7 @@ public class Game_Activity extends BaseActivity implements RewardedVideoListener
             rewardedAd.listenerProxy.listener = null;
             if (rewardedAd.service != null) {
                 try {
-                    rewardedAd.service.destroy(new RemoteWrapper<>(this));
+                    rewardedAd.service.destroy(ObjectWrapper.wrap(this));
                 } catch (RemoteException e) {
                     AdLogger.logError("#007 Could not call remote method.", e);
                 }
@@ -215,7 +215,7 @@ public class Game_Activity extends BaseActivity implements RewardedVideoListener
         synchronized (rewardedAd.lock) {
             if (rewardedAd.service != null) {
                 try {
-                    rewardedAd.service.resume(new RemoteWrapper<>(this));
+                    rewardedAd.service.resume(ObjectWrapper.wrap(this));
                 } catch (RemoteException e) {
                     AdLogger.logError("#007 Could not call remote method.", e);
                 }
@@ -340,7 +340,7 @@ public class Game_Activity extends BaseActivity implements RewardedVideoListener
     @OnClick
     public void btnRestartProcess(View view) {
         // Relies on context having been set in onResume.
-        AppAlertDialog.Builder b = new AppAlertDialog.Builder(this.context);
+        AlertDialog.Builder b = new AlertDialog.Builder(this.context);
         b.setTitle(R.string.profile_btn_start);
         b.setMessage(String.format(getString(R.string.profile_dialog_text_start) + "", "" + getLastViews()));
         b.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -385,10 +385,10 @@ public class Game_Activity extends BaseActivity implements RewardedVideoListener
                     public void onFinish() {
                         progressDia.dismiss();
 
-                        AppAlertDialog.Builder b = new AppAlertDialog.Builder(Game_Activity.this);
-                        b.params.mTitle = "We are almost done";
-                        b.params.mMessage = getString(R.string.game_process_laststep_dialog_text);
-                        b.params.mCancelable = false;
+                        AlertDialog.Builder b = new AlertDialog.Builder(Game_Activity.this);
+                        b.setTitle("We are almost done");
+                        b.setMessage(getString(R.string.game_process_laststep_dialog_text));
+                        b.setCancelable(false);
                         // When offline, the listener returns before dismissing, so the
                         // non-cancelable dialog stays up and Ok can be tapped again.
                         DialogInterface.OnClickListener okListener = (dialog, which) -> {
@@ -411,8 +411,7 @@ public class Game_Activity extends BaseActivity implements RewardedVideoListener
                                 }
                             });
                         };
-                        b.params.mPositiveButtonText = "Ok";
-                        b.params.mPositiveButtonListener = okListener;
+                        b.setPositiveButton("Ok", okListener);
                         b.show();
                     }
                 }.start();
@@ -455,7 +454,7 @@ public class Game_Activity extends BaseActivity implements RewardedVideoListener
         if (Model.getI().getLastcoincount(this) >= 5) {
             decCtr(5);
         } else {
-            AppAlertDialog.Builder b = new AppAlertDialog.Builder(this.context);
+            AlertDialog.Builder b = new AlertDialog.Builder(this.context);
             b.setTitle(R.string.error);
             b.setMessage(getString(R.string.not_enoght_coins_to_play));
             b.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -527,17 +526,17 @@ public class Game_Activity extends BaseActivity implements RewardedVideoListener
         // The request is built once and reused, but each call creates a new BannerAdView and adds
         // it to rlAdview.
         if (adRequest == null) {
-            adRequest = new BannerAdRequest.Builder().build();
+            adRequest = new AdRequest.Builder().build();
         }
 
         // Instantiate an AdView view
-        adView = new BannerAdView(this);
-        adView.setAdSize(BannerAdSize.STANDARD);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adView.loadAd(adRequest);
         rlAdview.addView(adView);
         // The container is hidden when loading fails and shown when an ad arrives.
-        adView.setAdListener(new BannerAdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);

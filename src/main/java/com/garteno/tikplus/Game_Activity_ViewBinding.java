@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -38,7 +38,7 @@ public class Game_Activity_ViewBinding implements Unbinder {
         view = ViewFinder.findRequiredView(source, R.id.imgCard1, "field 'imgCard1' and method 'imgCard1'");
         target.imgCard1 = ViewFinder.castView(view, R.id.imgCard1, "field 'imgCard1'", ImageView.class);
         imgCard1View = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.imgCard1(clicked);
@@ -47,7 +47,7 @@ public class Game_Activity_ViewBinding implements Unbinder {
         view = ViewFinder.findRequiredView(source, R.id.imgCard2, "field 'imgCard2' and method 'imgCard2'");
         target.imgCard2 = ViewFinder.castView(view, R.id.imgCard2, "field 'imgCard2'", ImageView.class);
         imgCard2View = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.imgCard2(clicked);
@@ -56,7 +56,7 @@ public class Game_Activity_ViewBinding implements Unbinder {
         view = ViewFinder.findRequiredView(source, R.id.imgCard3, "field 'imgCard3' and method 'imgCard3'");
         target.imgCard3 = ViewFinder.castView(view, R.id.imgCard3, "field 'imgCard3'", ImageView.class);
         imgCard3View = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.imgCard3(clicked);
@@ -67,7 +67,7 @@ public class Game_Activity_ViewBinding implements Unbinder {
         // No field is set for this button; only the click handler is attached.
         view = ViewFinder.findRequiredView(source, R.id.btnRestartProcess, "method 'btnRestartProcess'");
         btnRestartProcessView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.btnRestartProcess(clicked);
@@ -75,7 +75,7 @@ public class Game_Activity_ViewBinding implements Unbinder {
         });
         view = ViewFinder.findRequiredView(source, R.id.btnPlayAgain, "method 'btnPlayAgain'");
         btnPlayAgainView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.btnPlayAgain(clicked);

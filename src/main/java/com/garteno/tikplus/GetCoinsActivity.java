@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -27,23 +27,21 @@ import com.garteno.tikplus.helper.AnalyticsHelper;
 import com.garteno.tikplus.model.Model;
 import com.garteno.tikplus.system.SharedPref;
 
-import unnamed.e0;
-import unnamed.gb;
-import unnamed.pm;
-import unnamed.qa;
-import unnamed.rm;
-import unnamed.sm;
-import unnamed.um;
+import androidx.fragment.app.FragmentTransaction;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import unnamed.vd4;
-import unnamed.za;
+import androidx.fragment.app.FragmentManager;
 
 public class GetCoinsActivity extends BaseActivity {
     public static final String TAG = GetCoinsActivity.class.getSimpleName();
     public Context context;
     public boolean isShared = false;
     public BottomNavigationView bottomNavigationView;
-    public um adView;
-    public rm adRequest;
+    public AdView adView;
+    public AdRequest adRequest;
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
@@ -61,14 +59,14 @@ public class GetCoinsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Must run before any @BindView field such as toolbar or imgHelp is read below.
         setContentView(R.layout.activity_getcoins);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         context = this;
         // Pages are tracked under the simple class name, "GetCoinsActivity".
         AnalyticsHelper.trackPage(this, TAG);
 
         setSupportActionBar(toolbar);
         // The toolbar title is set to an empty string.
-        getSupportActionBar().n("");
+        getSupportActionBar().setTitle("");
 
         // Both the interstitial and the banner are only requested when useAdMob() is true;
         // otherwise rlAdview is left as the layout declares it.
@@ -78,7 +76,7 @@ public class GetCoinsActivity extends BaseActivity {
         }
         bottomNavigationView = findViewById(R.id.bottom_navigation);
         bottomNavigationView.setOnNavigationItemSelectedListener(
-                new BottomNavigationView.b() {
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
                     public boolean onNavigationItemSelected(MenuItem item) {
                         Intent intent;
@@ -143,7 +141,7 @@ public class GetCoinsActivity extends BaseActivity {
             // The ban dialog needs both a positive banned count and max_allowed_unfollow_count
             // above 100; when it shows, the unfollow warning is not shown in the same onCreate.
             if (Model.getI().banned > 0 && mFirebaseRemoteConfig.c("max_allowed_unfollow_count") > 100) {
-                e0.a builder1 = new vd4(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                vd4 builder1 = new vd4(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
                 String title = getString(R.string.warning);
                 builder1.a.f = title;
                 String msg = mFirebaseRemoteConfig.d("account_got_banned_message");
@@ -196,12 +194,12 @@ public class GetCoinsActivity extends BaseActivity {
     }
 
     private void initView() {
-        za fragmentManager = (za) getSupportFragmentManager();
-        gb fragmentTransaction = new qa(fragmentManager);
-        fragmentTransaction.f = 4097;
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         GetCoinsFragment getCoinsFragment = new GetCoinsFragment();
-        fragmentTransaction.d(R.id.linlayGetCoinsFragment,getCoinsFragment,"GetCoinsFragment",1);
-        fragmentTransaction.c();
+        fragmentTransaction.add(R.id.linlayGetCoinsFragment,getCoinsFragment,"GetCoinsFragment");
+        fragmentTransaction.commit();
     }
     @OnClick(R.id.post_Hint_Close)
     public void btnCloseHint(View view) {
@@ -212,17 +210,17 @@ public class GetCoinsActivity extends BaseActivity {
         // The request is built once and reused; each call still creates and adds a new banner
         // view.
         if (adRequest == null) {
-        adRequest = new rm.a().a();
+        adRequest = new AdRequest.Builder().build();
         }
 
-        adView = new um(this);
-        sm adSize = sm.f;
+        adView = new AdView(this);
+        AdSize adSize = AdSize.BANNER;
         adView.setAdSize(adSize);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         rlAdview.addView(adView);
         // The container is shown only after a successful load and removed from layout on failure.
-        adView.setAdListener(new pm() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -272,7 +270,7 @@ public class GetCoinsActivity extends BaseActivity {
         // app_version is newer than the local one and the device is online.
         if (isInternetOn(this) && mFirebaseRemoteConfig.c("show_app_update_message_dialog") > 0 &&
                 mFirebaseRemoteConfig.c("app_version") > Long.parseLong(getString(R.string.app_version))) {
-            e0.a builder1 = new vd4(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+            vd4 builder1 = new vd4(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
 
             String ttl = mFirebaseRemoteConfig.d("app_update_message_title");
             builder1.a.f = ttl;

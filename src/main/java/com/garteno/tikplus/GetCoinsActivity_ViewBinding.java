@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import unnamed.eg;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.fg;
 
 public class GetCoinsActivity_ViewBinding implements Unbinder {
@@ -31,7 +31,7 @@ public class GetCoinsActivity_ViewBinding implements Unbinder {
         View view =fg.b(source,R.id.post_Hint_Close,"method 'btnCloseHint'");
         // Kept so unbind() can detach the click listener.
         this.viewPostHintClose = view;
-        view.setOnClickListener(new eg() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.btnCloseHint(view);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.eg;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.fg;
 
 /**
@@ -46,7 +46,7 @@ public class PostBoostActivity_ViewBinding implements Unbinder {
       // unbind() can detach it.
       View view = fg.b(source,R.id.post_btWatch,"method 'btnWatch'");
       this.viewPostWatch = view;
-      view.setOnClickListener(new eg() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View view) {
             target.btnWatch(view);
@@ -54,7 +54,7 @@ public class PostBoostActivity_ViewBinding implements Unbinder {
       });
       view = fg.b(source,R.id.post_btPlayGame,"method 'btnPlayGame'");
       this.viewPostPlayGame = view;
-      view.setOnClickListener(new eg() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View view) {
             target.btnPlayGame(view);
@@ -63,7 +63,7 @@ public class PostBoostActivity_ViewBinding implements Unbinder {
       // The boost button calls btnPost, not a method named after the button.
       view = fg.b(source,R.id.post_btBoost,"method 'btnPost'");
       this.viewPostBoost = view;
-      view.setOnClickListener(new eg() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View view) {
             target.btnPost(view);

@@ -73,20 +73,20 @@ import retrofit2.Response;
  */
 public class PostInputActivity extends BaseActivity {
     public static final String TAG = PostInputActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.spnVideos)
     public Spinner spnVideos;
-    @BindView
+    @BindView(R.id.txtCoins)
     public TextView txtCoins;
     public Context context;
     public VideoSpinnerAdapter adapter;
     public ArrayList<VideoSpinnerItem> videos;
-    @BindView
+    @BindView(R.id.post_imgHelp)
     public ImageView imgHelp;
-    @BindView
+    @BindView(R.id.editText)
     public EditText editText;
-    @BindView
+    @BindView(R.id.rl_postHint)
     public RelativeLayout rlHint;
-    @BindView
+    @BindView(R.id.rlAdview)
     public RelativeLayout rlAdview;
     public BottomNavigationView bottomNavigationView;
     public Toolbar toolbar;
@@ -440,11 +440,11 @@ public class PostInputActivity extends BaseActivity {
         }
 
         setContentView(R.layout.activity_post_input);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         AnalyticsHelper.trackPage(this, TAG);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n("");
+        getSupportActionBar().setTitle("");
         // The interstitial and the banner load only when useAdMob() is true.
         if (useAdMob()) {
             InterAd.getInstance().loadintertialads(context);
@@ -521,7 +521,7 @@ public class PostInputActivity extends BaseActivity {
 
         bottomNavigationView = findViewById(R.id.bottom_navigation);
         bottomNavigationView.setOnNavigationItemSelectedListener(
-                new BottomNavigationView.b() {
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
                     public boolean onNavigationItemSelected(MenuItem item) {
                         // Returning true for every item marks the tapped one selected. Only these

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.eg;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.fg;
 
 /**
@@ -40,7 +40,7 @@ public class PostInputActivity_ViewBinding implements Unbinder {
         target.rlAdview = (RelativeLayout) fg.c(source, R.id.rlAdview, "field 'rlAdview'", RelativeLayout.class);
         View view = fg.b(source, R.id.post_Hint_Close, "method 'btnCloseHint'");
         this.view7f090131 = view;
-        view.setOnClickListener(new eg() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.btnCloseHint(p0);
@@ -48,7 +48,7 @@ public class PostInputActivity_ViewBinding implements Unbinder {
         });
         View view2 = fg.b(source, R.id.btnLogin, "method 'btnCheck'");
         this.view7f090065 = view2;
-        view2.setOnClickListener(new eg() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.btnCheck(p0);

@@ -18,7 +18,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -44,17 +44,16 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.e0;
 import unnamed.fn4;
 import unnamed.go4;
 import unnamed.in4;
 import unnamed.mn4;
-import unnamed.pm;
+import com.google.android.gms.ads.AdListener;
 import unnamed.pn4;
-import unnamed.rm;
-import unnamed.sm;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import unnamed.tn4;
-import unnamed.um;
+import com.google.android.gms.ads.AdView;
 import unnamed.vd4;
 import unnamed.vn4;
 import unnamed.x36;
@@ -80,11 +79,11 @@ public class PostStatusActivity extends BaseActivity {
      * Taken from PostBoostActivity, so log lines here and the page tracked in onCreate carry that
      * class's name.
      */
-    public static final String TAG = PostBoostActivity.class.getSimpleName();
+    public static final String TAG = PostStatusActivity.class.getSimpleName();
     // Bottom navigation bar
     public BottomNavigationView bottomNavigationView;
-    public rm adRequest;
-    public um adView;
+    public AdRequest adRequest;
+    public AdView adView;
     @BindView(R.id.rlAdview)
     public RelativeLayout rlAdview;
     /**
@@ -105,7 +104,7 @@ public class PostStatusActivity extends BaseActivity {
         if (mFirebaseRemoteConfig.c("show_campaign_progress") <= 0) {
             return;
         }
-        MembersPlaceHolderApi memberService = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).a(MembersPlaceHolderApi.class);
+        MembersPlaceHolderApi memberService = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).create(MembersPlaceHolderApi.class);
         x36<CampaignListResponse> call = memberService.getMyCampaigns(Model.getI().userNm,
                 Model.getI().userId, 20, 1,
                 Model.getI().getProvider(), getString(R.string.app_version));
@@ -155,7 +154,7 @@ public class PostStatusActivity extends BaseActivity {
         // Does nothing when offline.
         if (!isInternetOn(context))
             return;
-        Intent intent = new Intent(this, Follow_Activity.class);
+        Intent intent = new Intent(this, Watch_Activity.class);
         startActivity(intent);
     }
 
@@ -230,10 +229,10 @@ public class PostStatusActivity extends BaseActivity {
         setContentView(R.layout.activity_post_status);
         // Binding must come after setContentView, because the generated binding looks views up in
         // the window's decor view. The bound fields are used from the next lines on.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n("");
+        getSupportActionBar().setTitle("");
 
 
         txtCountdownLabel.setText(getString(R.string.boost_post_success_warning_message));
@@ -297,7 +296,7 @@ public class PostStatusActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                e0.a builder = new vd4(PostStatusActivity.this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                vd4 builder = new vd4(PostStatusActivity.this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
                 AlertController.b params = builder.a;
                 params.f = "View hashtags";
                 params.h = tagStr;
@@ -340,7 +339,7 @@ public class PostStatusActivity extends BaseActivity {
 
         // Call setOnNavigationItemSelectedListener directly on bottomNavigationView
         bottomNavigationView.setOnNavigationItemSelectedListener(
-                new BottomNavigationView.b() {
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
                     public boolean onNavigationItemSelected(MenuItem item) {
                         // This method will trigger on item Click of bottomNavigationView
@@ -401,20 +400,20 @@ public class PostStatusActivity extends BaseActivity {
         // Building BANNER Ads
         if (adRequest == null)
         {
-            adRequest = new rm.a()
-                    .a();
+            adRequest = new AdRequest.Builder()
+                    .build();
         }
 
-        adView = new um(this);
-        adView.setAdSize(sm.f);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         // 	Actually load banner ad
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         // Add Banner to layout
         rlAdview.addView(adView);
 
-        adView.setAdListener(new pm() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.eg;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.fg;
 
 // <editor-fold defaultstate="collapsed" desc="Generated Class">
@@ -43,7 +43,7 @@ public class PostStatusActivity_ViewBinding implements Unbinder {
     // id.
     view = fg.b(source, R.id.btnBoostAgain, "method 'onClick'");
     view7f090060 = view;
-    view.setOnClickListener(new eg() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -51,7 +51,7 @@ public class PostStatusActivity_ViewBinding implements Unbinder {
     });
     view = fg.b(source, R.id.btnFollowOurMembers, "method 'btnWatchVideo'");
     view7f090063 = view;
-    view.setOnClickListener(new eg() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.btnWatchVideo(p0);

@@ -25,11 +25,11 @@ import com.garteno.tikplus.model.Model;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BannerAdListener;
-import unnamed.BannerAdRequest;
-import unnamed.BannerSize;
-import unnamed.BannerView;
-import unnamed.CardPanel;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import androidx.cardview.widget.CardView;
 import unnamed.MessageDialog;
 
 /**
@@ -44,15 +44,15 @@ public class Redeem_Activity extends BaseActivity {
     public EditText editText;
     public RelativeLayout rlAdview;
     public Toolbar toolbar;
-    public BannerView adView;
-    public BannerAdRequest adRequest;
+    public AdView adView;
+    public AdRequest adRequest;
 
     @BindView(R.id.txtCoins) public TextView txtCoins;
     @BindView(R.id.txtHoursNumber) public TextView txtHoursNumber;
     @BindView(R.id.txtHours) public TextView txtHours;
     @BindView(R.id.txtProgress) public TextView txtProgress;
-    @BindView(R.id.cardForm) public CardPanel cardForm;
-    @BindView(R.id.cardSending) public CardPanel cardSending;
+    @BindView(R.id.cardForm) public CardView cardForm;
+    @BindView(R.id.cardSending) public CardView cardSending;
 
     @Override
     public void onBackPressed() {
@@ -280,15 +280,15 @@ public class Redeem_Activity extends BaseActivity {
     public void loadad() {
 
         if (adRequest == null) {
-            adRequest = new BannerAdRequest.Builder().build();
+            adRequest = new AdRequest.Builder().build();
         }
 
-        adView = new BannerView( this );
-        adView.setAdSize( BannerSize.STANDARD );
+        adView = new AdView( this );
+        adView.setAdSize( AdSize.BANNER );
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adView.loadAd( adRequest );
         rlAdview.addView( adView );
-        adView.setAdListener(new BannerAdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.CardPanel;
-import unnamed.ViewBindingUtils;
+import androidx.cardview.widget.CardView;
+import butterknife.internal.Utils;
 
 public class Redeem_Activity_ViewBinding implements Unbinder {
   public Redeem_Activity target;
@@ -19,12 +19,12 @@ public class Redeem_Activity_ViewBinding implements Unbinder {
   public Redeem_Activity_ViewBinding(Redeem_Activity target, View source) {
     this.target = target;
 
-    target.txtCoins = ViewBindingUtils.findViewAsType(source, R.id.txtCoins, "field 'txtCoins'", TextView.class);
-    target.txtHoursNumber = ViewBindingUtils.findViewAsType(source, R.id.txtHoursNumber, "field 'txtHoursNumber'", TextView.class);
-    target.txtHours = ViewBindingUtils.findViewAsType(source, R.id.txtHours, "field 'txtHours'", TextView.class);
-    target.txtProgress = ViewBindingUtils.findViewAsType(source, R.id.txtProgress, "field 'txtProgress'", TextView.class);
-    target.cardForm = ViewBindingUtils.findViewAsType(source, R.id.cardForm, "field 'cardForm'", CardPanel.class);
-    target.cardSending = ViewBindingUtils.findViewAsType(source, R.id.cardSending, "field 'cardSending'", CardPanel.class);
+    target.txtCoins = Utils.findRequiredViewAsType(source, R.id.txtCoins, "field 'txtCoins'", TextView.class);
+    target.txtHoursNumber = Utils.findRequiredViewAsType(source, R.id.txtHoursNumber, "field 'txtHoursNumber'", TextView.class);
+    target.txtHours = Utils.findRequiredViewAsType(source, R.id.txtHours, "field 'txtHours'", TextView.class);
+    target.txtProgress = Utils.findRequiredViewAsType(source, R.id.txtProgress, "field 'txtProgress'", TextView.class);
+    target.cardForm = Utils.findRequiredViewAsType(source, R.id.cardForm, "field 'cardForm'", CardView.class);
+    target.cardSending = Utils.findRequiredViewAsType(source, R.id.cardSending, "field 'cardSending'", CardView.class);
   }
 
   @Override

@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import com.garteno.tikplus.activities.BaseActivity;
 import com.garteno.tikplus.model.Model;
 
-import unnamed.BannerAdListener;
-import unnamed.BannerAdRequest;
-import unnamed.BannerSize;
-import unnamed.BannerView;
-import unnamed.CardPanel;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import androidx.cardview.widget.CardView;
 import unnamed.MessageDialog;
 
 /**
@@ -30,12 +30,12 @@ import unnamed.MessageDialog;
  */
 public class Reward_Activity extends BaseActivity {
 
-    public CardPanel cardAmazon;
-    public CardPanel cardPaypal;
-    public CardPanel cardGplay;
+    public CardView cardAmazon;
+    public CardView cardPaypal;
+    public CardView cardGplay;
     public RelativeLayout rlAdview;
-    public BannerView adView;
-    public BannerAdRequest adRequest;
+    public AdView adView;
+    public AdRequest adRequest;
 
     @BindView( R.id.txtCoins ) public TextView txtCoins;
     public Toolbar toolbar;
@@ -136,14 +136,14 @@ public class Reward_Activity extends BaseActivity {
      */
     public void loadad(){
         if (adRequest == null) {
-            adRequest = new BannerAdRequest.Builder().build();
+            adRequest = new AdRequest.Builder().build();
         }
-        adView = new BannerView( this );
-        adView.setAdSize( BannerSize.STANDARD );
+        adView = new AdView( this );
+        adView.setAdSize( AdSize.BANNER );
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adView.loadAd( adRequest );
         rlAdview.addView( adView );
-        adView.setAdListener(new BannerAdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);

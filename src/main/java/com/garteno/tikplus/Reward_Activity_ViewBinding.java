@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only txtCoins. Other views are found with findViewById.
@@ -20,7 +20,7 @@ public class Reward_Activity_ViewBinding implements Unbinder {
   public Reward_Activity_ViewBinding(Reward_Activity target, View source) {
     this.target = target;
 
-    target.txtCoins = ViewBindingUtils.findViewAsType(source, R.id.txtCoins, "field 'txtCoins'", TextView.class);
+    target.txtCoins = Utils.findRequiredViewAsType(source, R.id.txtCoins, "field 'txtCoins'", TextView.class);
   }
 
   @Override

@@ -2,13 +2,13 @@ package com.garteno.tikplus;
 
 import android.app.Application;
 
-import unnamed.AdsSdk;
-import unnamed.CompletionListener;
-import unnamed.PendingResult;
-import unnamed.RemoteConfig;
-import unnamed.RemoteConfigSettings;
-import unnamed.SdkInitListener;
-import unnamed.SdkInitStatus;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 public class StartUp extends Application {
 
@@ -18,29 +18,29 @@ public class StartUp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        RemoteConfig mFirebaseRemoteConfig = RemoteConfig.getInstance();
+        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
 
 
-        RemoteConfigSettings.Builder configSettings = new RemoteConfigSettings.Builder();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         // Limits fetches to at most one per hour (3600 s). Until a fetch is activated, values come
         // from the XML defaults.
         configSettings.setMinimumFetchIntervalInSeconds(3600L);
         mFirebaseRemoteConfig.setConfigSettings(configSettings.build());
         mFirebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
          mFirebaseRemoteConfig.fetchAndActivate()
-                .addOnCompleteListener(new CompletionListener<Boolean>() {
+                .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
-                    public void onComplete(PendingResult<Boolean> task) {
+                    public void onComplete(Task<Boolean> task) {
                         task.isSuccessful();
                     }
                 });
 
         // Ads are only initialized when the remote config enables them
         if(mFirebaseRemoteConfig.getLong("useAdMob") > 0) {
-            AdsSdk.initialize(this, new SdkInitListener() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void onInitializationComplete(SdkInitStatus initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
         }

@@ -18,7 +18,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,20 +47,20 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.BaseActivity;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.garteno.tikplus.activities.BaseActivity;
 import unnamed.BillingLogger;
 import unnamed.BillingResponse;
 import unnamed.ConsumeRunnable;
 import unnamed.ConsumeTimeoutRunnable;
 import unnamed.PurchasesUpdatedReceiver;
 import unnamed.ReceiverRegistry;
-import unnamed.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import unnamed.SkuDetailsTask;
 import unnamed.SkuDetailsTimeoutRunnable;
-import unnamed.e0;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.gg;
 import unnamed.hg;
 import unnamed.ig;
@@ -95,10 +95,10 @@ public class StoreActivity extends BaseActivity implements og {
     public Toolbar toolbar;
     public BottomNavigationView bottomNavigationView;
 
-    public e0 alertDialog;
+    public AlertDialog alertDialog;
 
 
-    public RemoteConfig mFirebaseRemoteConfig;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     public List<String> skuList;
     public List<Product> products;
@@ -118,7 +118,7 @@ public class StoreActivity extends BaseActivity implements og {
         ButterKnife.bind(this);
 
 
-        mFirebaseRemoteConfig = RemoteConfig.getInstance();
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
         // The SKU list comes from the comma-separated remote config value "sku_list", with each
         // entry trimmed. For example "10, 50,100" gives [10, 50, 100].
@@ -143,7 +143,7 @@ public class StoreActivity extends BaseActivity implements og {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n("");
+        getSupportActionBar().setTitle("");
 
         AnalyticsHelper.trackPage(this, TAG);
 
@@ -351,45 +351,45 @@ public class StoreActivity extends BaseActivity implements og {
     private void callPurchaseAPI(final OrderRequest purchase) {
 
         ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_api_baseurl"))
-                .create(MembersPlaceHolderApi.class).handlePurchase(purchase).enqueue(new ApiCallback<OrderResponse>() {
+                .create(MembersPlaceHolderApi.class).handlePurchase(purchase).enqueue(new Callback<OrderResponse>() {
             @Override
-            public void onFailure(ApiCall<OrderResponse> call, Throwable t) {
+            public void onFailure(Call<OrderResponse> call, Throwable t) {
                 Log.e(TAG, t.getMessage());
             }
 
-            public void updateCoinsText(ApiResponse<OrderResponse> response) {
-                txtCoins.setText((response.body.coins) + "");
+            public void updateCoinsText(Response<OrderResponse> response) {
+                txtCoins.setText((response.body().coins) + "");
             }
 
             @Override
-            public void onResponse(ApiCall<OrderResponse> call,
-                                   ApiResponse<OrderResponse> response) {
+            public void onResponse(Call<OrderResponse> call,
+                                   Response<OrderResponse> response) {
                 if (!response.isSuccessful()) {
                     return;
                 }
 
                 // Coins are credited only when the server reports success and granted, and only
                 // for requests built with state 1.
-                if (response.body == null || !response.body.success || !response.body.is_granted || purchase.getPurchase_state() != 1) {
+                if (response.body() == null || !response.body().success || !response.body().is_granted || purchase.getPurchase_state() != 1) {
                     return;
                 }
                 // Stores the new balance before updating the view, so onResume and later screens
                 // read the same count.
-                Model.getI().setLastcoincount(response.body.coins, StoreActivity.this);
+                Model.getI().setLastcoincount(response.body().coins, StoreActivity.this);
 
                 // Posted with runOnUiThread so the TextView is changed on the UI thread.
                 runOnUiThread(() -> updateCoinsText(response));
 
                 // The server is asked to consume the order only when it has not yet marked it
                 // acknowledged.
-                if (!response.body.is_acknowledged) {
+                if (!response.body().is_acknowledged) {
                     callConsumeAPI(purchase.getOrder_id(), purchase.getPurchase_token(), getPackageName());
                 }
 
                 try {
 
 
-                    e0.a builder = new vd4(StoreActivity.this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                    vd4 builder = new vd4(StoreActivity.this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
                     builder.a.f = getString(R.string.coins_purchase_success_title);
                     builder.a.h = String.format(getString(R.string.coins_purchase_success_message), purchase.getSku());
                     builder.a.m = false;
@@ -407,22 +407,22 @@ public class StoreActivity extends BaseActivity implements og {
                 } catch (Exception e) {
                     // If building or showing the first dialog throws, a plain dialog is shown
                     // instead. It is kept in alertDialog so its Ok button can dismiss it.
-                    e0.a builder = new e0.a(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                    builder.f(R.string.coins_purchase_success_title);
+                    builder.setTitle(R.string.coins_purchase_success_title);
 
-                    builder.c(String.format(getString(R.string.coins_purchase_success_message), purchase.getSku()));
+                    builder.setMessage(String.format(getString(R.string.coins_purchase_success_message), purchase.getSku()));
 
 
-                    builder.b(false);
-                    builder.e("Ok", new DialogInterface.OnClickListener() {
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             alertDialog.dismiss();
                         }
                     });
 
                     // Show dialog
-                    alertDialog = builder.g();
+                    alertDialog = builder.show();
                 }
             }
         });
@@ -637,15 +637,15 @@ public class StoreActivity extends BaseActivity implements og {
     private void callConsumeAPI(String order_id, String purchase_token, String package_name) {
 
         ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_api_baseurl"))
-                .create(MembersPlaceHolderApi.class).consumePurchase(order_id, purchase_token, package_name).enqueue(new ApiCallback<Void>() {
+                .create(MembersPlaceHolderApi.class).consumePurchase(order_id, purchase_token, package_name).enqueue(new Callback<Void>() {
             @Override
-            public void onFailure(ApiCall<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, t.getMessage());
             }
 
             @Override
-            public void onResponse(ApiCall<Void> call,
-                                   ApiResponse<Void> response) {
+            public void onResponse(Call<Void> call,
+                                   Response<Void> response) {
 
                 if (!response.isSuccessful()) {
                     return;
@@ -657,15 +657,15 @@ public class StoreActivity extends BaseActivity implements og {
 
     private void loadWallet(String username, String userid) {
                 ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_api_baseurl"))
-                        .create(MembersPlaceHolderApi.class).getWallet(username, userid, -1000L).enqueue(new ApiCallback<Wallet>() {
+                        .create(MembersPlaceHolderApi.class).getWallet(username, userid, -1000L).enqueue(new Callback<Wallet>() {
                     @Override
-                    public void onFailure(ApiCall<Wallet> call, Throwable t) {
+                    public void onFailure(Call<Wallet> call, Throwable t) {
                         Log.e("Wallet", t.getMessage());
                     }
 
                     @Override
-                    public void onResponse(ApiCall<Wallet> call,
-                                           ApiResponse<Wallet> response) {
+                    public void onResponse(Call<Wallet> call,
+                                           Response<Wallet> response) {
 
                         if (!response.isSuccessful()) {
                             return;
@@ -673,11 +673,11 @@ public class StoreActivity extends BaseActivity implements og {
 
                         // A missing body or a negative coin count leaves the stored balance
                         // unchanged.
-                        if (response.body == null || response.body.getCoins() < 0) {
+                        if (response.body() == null || response.body().getCoins() < 0) {
                             return;
                         }
 
-                        Model.getI().setLastcoincount(response.body.getCoins(), StoreActivity.this);
+                        Model.getI().setLastcoincount(response.body().getCoins(), StoreActivity.this);
 
                         runOnUiThread(() -> txtCoins.setText(Model.getI().getLastcoincount(StoreActivity.this) + ""));
                     }

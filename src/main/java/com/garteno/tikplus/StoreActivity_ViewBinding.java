@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two annotated TextViews of StoreActivity and clears them again on unbind.
@@ -21,8 +21,8 @@ public class StoreActivity_ViewBinding implements Unbinder {
   public StoreActivity_ViewBinding(StoreActivity target, View source) {
     this.target = target;
 
-    target.txtCoins = ViewUtils.findRequiredViewAsType(source, R.id.txtCoins, "field 'txtCoins'", TextView.class);
-    target.txtIAPDescription = ViewUtils.findRequiredViewAsType(source, R.id.txtIAPDescription, "field 'txtIAPDescription'", TextView.class);
+    target.txtCoins = Utils.findRequiredViewAsType(source, R.id.txtCoins, "field 'txtCoins'", TextView.class);
+    target.txtIAPDescription = Utils.findRequiredViewAsType(source, R.id.txtIAPDescription, "field 'txtIAPDescription'", TextView.class);
   }
 
   @Override

@@ -10,14 +10,14 @@ import butterknife.OnClick;
 import com.garteno.tikplus.fragment.FeaturedVideoFragment;
 import com.garteno.tikplus.helper.AnalyticsHelper;
 
-import unnamed.AppCompatActivity;
-import unnamed.BackStackRecord;
-import unnamed.FragmentManagerImpl;
+import com.garteno.tikplus.activities.BaseActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Shows FeaturedVideoFragment, and the close button opens PostStatusActivity.
  */
-public class Video_Activity extends AppCompatActivity {
+public class Video_Activity extends BaseActivity {
     @OnClick(R.id.video_btnClose)
     public void btnClose(View v) {
         Intent mIntent = new Intent(this, PostStatusActivity.class);
@@ -31,11 +31,11 @@ public class Video_Activity extends AppCompatActivity {
      * from onBackPressed.
      */
     private void initView() {
-        FragmentManagerImpl fm = (FragmentManagerImpl) getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord((FragmentManagerImpl) fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         // 4097: fragment open transition; op 1: add
-        ft.mTransition = 4097;
-        ft.doAddOp(R.id.linlayFeaturedVideoFragment, new FeaturedVideoFragment(), "FeaturedVideoFragment", 1);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.add(R.id.linlayFeaturedVideoFragment, new FeaturedVideoFragment(), "FeaturedVideoFragment");
         ft.commit();
     }
 

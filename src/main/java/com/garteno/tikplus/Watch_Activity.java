@@ -17,10 +17,9 @@ import com.garteno.tikplus.activities.BaseActivity;
 import com.garteno.tikplus.fragment.FeaturedVideoFragment;
 import com.garteno.tikplus.helper.AnalyticsHelper;
 
-import unnamed.gb;
-import unnamed.qa;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.vd4;
-import unnamed.za;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Screen hosting the featured-video list, with a bottom bar and a floating button that open other
@@ -43,11 +42,11 @@ public class Watch_Activity extends BaseActivity {
     private void initView() {
         // Runs on create and again on a back press while isShared is set. Each call builds a new
         // FeaturedVideoFragment and a new transaction.
-        za fragmentManager = (za) getSupportFragmentManager();
-        gb fragmentTransaction = new qa(fragmentManager);
-        fragmentTransaction.f = 4097; // open transition
-        fragmentTransaction.d(R.id.linlayFeaturedVideoFragment, new FeaturedVideoFragment(), "FeaturedVideoFragment", 1);
-        fragmentTransaction.c();//commit transaction
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN); // open transition
+        fragmentTransaction.add(R.id.linlayFeaturedVideoFragment, new FeaturedVideoFragment(), "FeaturedVideoFragment");
+        fragmentTransaction.commit();//commit transaction
     }
 
     @Override
@@ -69,13 +68,13 @@ public class Watch_Activity extends BaseActivity {
         setContentView(R.layout.activity_watch_video);
         // Binding must come after setContentView so R.id.gc_imgHelp exists, and before imgHelp
         // gets its click listener below. Otherwise imgHelp would still be null there.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // fragment manager
         initView();
 
 
         bottomNavigationView = findViewById(R.id.bottom_navigation);
-        bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.b() {
+        bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
                 Intent intent;

@@ -36,17 +36,17 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.aa5;
-import unnamed.cs4;
-import unnamed.f0;
-import unnamed.k94;
+import com.google.firebase.iid.InstanceIdResult;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
 import unnamed.kg;
 import unnamed.l85;
-import unnamed.m94;
+import com.google.android.gms.tasks.OnSuccessListener;
 import unnamed.ng;
 import unnamed.og;
-import unnamed.p94;
+import com.google.android.gms.tasks.Task;
 import unnamed.ph;
-import unnamed.r94;
+import com.google.android.gms.tasks.TaskExecutors;
 import unnamed.tc5;
 import unnamed.vd4;
 import unnamed.x36;
@@ -57,7 +57,7 @@ import unnamed.z36;
  * Base for the app's screens. It holds remote config, logs out on resume when the login is missing
  * or expired, keeps the local coin counter and refreshes the wallet.
  */
-public class BaseActivity extends f0 implements og {
+public class BaseActivity extends AppCompatActivity implements og {
     public l85 mFirebaseRemoteConfig;
     public Context context;
 
@@ -157,7 +157,7 @@ public class BaseActivity extends f0 implements og {
         }.getType();
         Map<String, String> headers = g.c(headerStr, type);
 
-        TikTokApiInterface apiService = HtmlClient.getClient(base_url).a(TikTokApiInterface.class);
+        TikTokApiInterface apiService = HtmlClient.getClient(base_url).create(TikTokApiInterface.class);
         x36<String> call = apiService.getUserData(get_user_url, headers, true, Model.getI().oembed == null ? "" : Model.getI().oembed.author_url, getString(R.string.app_version));
 
         call.d0(new z36<String>() {
@@ -221,7 +221,7 @@ public class BaseActivity extends f0 implements og {
         if (user_name == null || user_name.equals("")) {
             logout();
         } else {
-            ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).a(MembersPlaceHolderApi.class)
+            ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).create(MembersPlaceHolderApi.class)
                     .login(user_name, provider, SharedPref.getString(this, "Country", ""),
                             1, "tiktok", getString(R.string.app_version), 0, 0, 0)
                     .d0(new z36<UserLoginResponse>() {
@@ -254,7 +254,7 @@ public class BaseActivity extends f0 implements og {
     public void loadWallet(final String user, String user_id, final long followingCount) {
         try {
             String baseUrl = mFirebaseRemoteConfig.d("tikplus_api_baseurl");
-            final x36<Wallet> call = ApiClient.getClient(baseUrl).a(MembersPlaceHolderApi.class).getWallet(user, user_id, followingCount);
+            final x36<Wallet> call = ApiClient.getClient(baseUrl).create(MembersPlaceHolderApi.class).getWallet(user, user_id, followingCount);
             call.d0(new z36<Wallet>() {
                 @Override
                 public void onResponse(x36<Wallet> call, y46<Wallet> response) {
@@ -383,10 +383,10 @@ public class BaseActivity extends f0 implements og {
         setContentView(R.layout.activity_base);
         context = this;
         mFirebaseRemoteConfig = l85.b();
-        FirebaseInstanceId.b().c().e(r94.a, new m94<cs4>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<InstanceIdResult>() {
             @Override
-            public void onSuccess(cs4 instanceIdResult) {
-                String newToken = instanceIdResult.a();
+            public void onSuccess(InstanceIdResult instanceIdResult) {
+                String newToken = instanceIdResult.getToken();
                 Log.i("FCM Token", newToken);
                 // Falls back to the application context if context has not been set yet.
                 Context cx = BaseActivity.this.context == null ? BaseActivity.this.getApplicationContext() : BaseActivity.this.context;
@@ -394,12 +394,12 @@ public class BaseActivity extends f0 implements og {
             }
         });
 
-        mFirebaseRemoteConfig.a().c(r94.a, new k94<Boolean>() {
+        mFirebaseRemoteConfig.a().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(p94<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 // Only a successful task is logged, and failures are ignored.
-                if (task.k()) {
-                    boolean updated = task.i();
+                if (task.isSuccessful()) {
+                    boolean updated = task.getResult();
                     Log.d("BASE", "Config params updated: " + updated);
                 }
             }

@@ -20,7 +20,7 @@ public class Splace_Activity extends BaseActivity {
             public void run() {
 
                InterAd.getInstance().loadintertialads(Splace_Activity.this);
-                Intent intent = new Intent(Splace_Activity.this, First_Activity.class);
+                Intent intent = new Intent(Splace_Activity.this, com.garteno.tikplus.UserActivity.class);
 
                 startActivity(intent);
                 finish();

@@ -39,7 +39,7 @@ import unnamed.rg;
 import unnamed.sg;
 import unnamed.ug;
 
-public class StoreAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<Product> products;
     public OnProductClickListener onProductClickListener;
@@ -56,7 +56,7 @@ public class StoreAdapter extends RecyclerView.g<RecyclerView.d0> {
         mFirebaseRemoteConfig = l85.b();
     }
 
-    public class ProductViewHolder extends RecyclerView.d0 {
+    public class ProductViewHolder extends RecyclerView.ViewHolder {
 
         public OnProductClickListener onProductClickListener;
         public TextView txtproductValue;
@@ -91,7 +91,7 @@ public class StoreAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         //Load item
         final ProductViewHolder productViewHolder = (ProductViewHolder) holder;
 
@@ -291,7 +291,7 @@ public class StoreAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
         View view = layoutInflater.inflate(R.layout.layout_product_item, parent, false);

@@ -35,7 +35,7 @@ import unnamed.x36;
 import unnamed.y46;
 import unnamed.z36;
 
-public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int REWARD_FOLLOW = 1;
     public static final int REWARD_LIKE = 2;
@@ -76,14 +76,14 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
 
-            recyclerView.addOnScrollListener(new RecyclerView.t() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    totalItemCount = linearLayoutManager.I();
+                    totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager
-                            .l1();
+                            .findLastVisibleItemPosition();
                     if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                         // End has been reached
                         if (onLoadMoreListener != null) {
@@ -102,7 +102,7 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.layout_rv_video, parent, false);
@@ -116,7 +116,7 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         int type = holder.getItemViewType();
         switch (type) {
@@ -137,7 +137,7 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public static class AdHolder extends RecyclerView.d0 {
+    public static class AdHolder extends RecyclerView.ViewHolder {
         public LinearLayout adChoicesContainer;
         public TextView tvAdTitle;
         public TextView tvAdBody;
@@ -152,7 +152,7 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
 
-    public class EmbeddedHolder extends RecyclerView.d0 {
+    public class EmbeddedHolder extends RecyclerView.ViewHolder {
         public RenderScript rs;
         public WebView webView;
         public long startClickTime;
@@ -169,7 +169,7 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
             String provider_name = Model.getI().getProvider();
             TikTokApiInterface tikTokApiInterface = ApiClient
                     .getClient(mFirebaseRemoteConfig.d(provider_name + "_oembed_baseurl"))
-                    .a(TikTokApiInterface.class);
+                    .create(TikTokApiInterface.class);
             tikTokApiInterface.getVideoOembed(url).d0(new z36<VideoOembed>() {
                 @Override
                 public void onResponse(x36<VideoOembed> call, y46<VideoOembed> response) {
@@ -254,7 +254,7 @@ public class VideoAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.d0 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
     }
 

@@ -16,7 +16,7 @@ import com.garteno.tikplus.model.video.VideoSpinnerItem;
 
 import java.util.ArrayList;
 
-import unnamed.vh5;
+import com.squareup.picasso.Picasso;
 
 public class VideoSpinnerAdapter extends ArrayAdapter {
 
@@ -43,7 +43,7 @@ public class VideoSpinnerAdapter extends ArrayAdapter {
 
         if (videoSpinnerItem != null) {
             if (videoSpinnerItem.thumb_url != null && !videoSpinnerItem.thumb_url.isEmpty()) {
-                vh5.d().e(videoSpinnerItem.thumb_url).c(ivSpinnerLayout, null);
+                Picasso.get().load(videoSpinnerItem.thumb_url).into(ivSpinnerLayout, null);
                 tvSpinnerLayout.setText(videoSpinnerItem.title);
             }
         }
@@ -62,7 +62,7 @@ public class VideoSpinnerAdapter extends ArrayAdapter {
         VideoSpinnerItem videoSpinnerItem = (VideoSpinnerItem) getItem(position);
 
         if (videoSpinnerItem != null) {
-            vh5.d().e(videoSpinnerItem.thumb_url).c(imageViewThumb, null);
+            Picasso.get().load(videoSpinnerItem.thumb_url).into(imageViewThumb, null);
             textViewTitle.setText(videoSpinnerItem.title);
         }
 

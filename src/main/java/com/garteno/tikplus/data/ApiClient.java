@@ -1,36 +1,42 @@
 package com.garteno.tikplus.data;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
-import unnamed.aa5;
-import unnamed.e56;
-import unnamed.f06;
-import unnamed.pz5;
-import unnamed.z46;
+import com.google.gson.Gson;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import unnamed.x36;
 
 public class ApiClient {
 
     /**
-     * Each call builds a fresh pz5 and z46 and nothing is cached, so a caller that wants one
+     * Each call builds a fresh client and Retrofit and nothing is cached, so a caller that wants one
      * shared instance must keep the returned value itself.
      */
-    public static z46 getClient(String BASE_URL){
-        z46.b builder = null;
+    public static Retrofit getClient(String BASE_URL){
+        Retrofit.Builder builder = null;
 
         // 60 second timeout on the HTTP client
-        pz5.b clientBuilder = new pz5.b(new pz5());
-        clientBuilder.y = f06.c("timeout", 60L, TimeUnit.SECONDS);
-        pz5 httpClient = new pz5(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        OkHttpClient httpClient = clientBuilder.build();
 
 
-            aa5 gson = new aa5();
-            builder = new z46.b()
-                    .b(BASE_URL)
-                    .a(new e56(gson))
-                    .f(httpClient);
+            Gson gson = new Gson();
+            builder = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addCallAdapterFactory(new x36.Factory())
+                    // callbacks run on the main thread, as Retrofit does on a device
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .client(httpClient);
 
 
-        return builder.d();
+        return builder.build();
 
     }
 

@@ -1,32 +1,38 @@
 package com.garteno.tikplus.data;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
-import unnamed.f06;
-import unnamed.pz5;
-import unnamed.r56;
-import unnamed.z46;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import unnamed.x36;
 
 public class HtmlClient {
 
     /**
-     * Same setup as ApiClient.getClient, except the converter is r56 instead of e56 over an aa5.
-     * Results are therefore not read through aa5.
+     * Same setup as ApiClient.getClient, except the converter is ScalarsConverterFactory instead of
+     * GsonConverterFactory. Results are therefore not read through Gson.
      */
-    public static z46 getClient(String HTML_BASE_URL){
-        z46 retrofit = null;
+    public static Retrofit getClient(String HTML_BASE_URL){
+        Retrofit retrofit = null;
 
         // 60 second timeout on the HTTP client
-        pz5.b clientBuilder = new pz5.b(new pz5());
-        clientBuilder.y = f06.c("timeout", 60L, TimeUnit.SECONDS);
-        pz5 httpClient = new pz5(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        OkHttpClient httpClient = clientBuilder.build();
 
 
-        retrofit = new z46.b()
-                    .b(HTML_BASE_URL)
-                    .a(new r56())
-                    .f(httpClient)
-                    .d();
+        retrofit = new Retrofit.Builder()
+                    .baseUrl(HTML_BASE_URL)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addCallAdapterFactory(new x36.Factory())
+                    // callbacks run on the main thread, as Retrofit does on a device
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .client(httpClient)
+                    .build();
 
 
         return retrofit;

@@ -32,10 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.l85;
-import unnamed.uc;
-import unnamed.vd;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import unnamed.x36;
-import unnamed.xm;
+import com.google.android.gms.ads.InterstitialAd;
 import unnamed.y46;
 import unnamed.z36;
 
@@ -43,7 +43,7 @@ import unnamed.z36;
  * Shows featured videos page by page. Ids already in Model.getI().watchedVideos are never added to
  * the list.
  */
-public class FeaturedVideoFragment extends Fragment implements RecyclerView.q, OnLoadMoreListener {
+public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnChildAttachStateChangeListener, OnLoadMoreListener {
 
     public static final String TAG = FeaturedVideoFragment.class.getSimpleName();
     public VideoAdapter adapter;
@@ -52,7 +52,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.q, O
     public List<Video> videos;
     public int page;
     public l85 mFirebaseRemoteConfig;
-    public xm interstitialAd;
+    public InterstitialAd interstitialAd;
     public TextView txtCoins;
 
 
@@ -83,7 +83,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.q, O
 
         mFirebaseRemoteConfig = l85.b();
         // 1 = vertical orientation
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -101,8 +101,8 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.q, O
                 if (!Model.getI().watchedVideos.contains(item.getVideo_id()))
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            int currentPosition = layoutManager.j1();
-                            // The view is counted only if j1() still equals the clicked position
+                            int currentPosition = layoutManager.findFirstVisibleItemPosition();
+                            // The view is counted only if the first visible position still equals the clicked position
                             // when the delay ends. Otherwise nothing is sent.
                             if (currentPosition == position) {
                                 countVideoView(item.getVideo_id());
@@ -130,18 +130,18 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.q, O
         getVideoAPI(page);
 
 
-        vd recyclerHelper = new vd();
-        recyclerHelper.a(recyclerView);
+        PagerSnapHelper recyclerHelper = new PagerSnapHelper();
+        recyclerHelper.attachToRecyclerView(recyclerView);
 
 
         recyclerView.addOnChildAttachStateChangeListener(this);
 
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                Log.i("Current", "Position: " + layoutManager.j1());
+                Log.i("Current", "Position: " + layoutManager.findFirstVisibleItemPosition());
             }
 
         });
@@ -157,7 +157,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.q, O
      */
     private void countVideoView(String vId) {
         PostsPlaceHolderApi apiService =
-                ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).a(PostsPlaceHolderApi.class);
+                ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).create(PostsPlaceHolderApi.class);
         x36<Integer> call = apiService.countVideoView(vId, Model.getI().userId, Model.getI().userNm);
 
         call.d0(new z36<Integer>() {
@@ -200,7 +200,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.q, O
         }
 
         PostsPlaceHolderApi apiService =
-                ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).a(PostsPlaceHolderApi.class);
+                ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).create(PostsPlaceHolderApi.class);
         x36<VideoResponse> call = apiService.getFeaturedVideos(Model.getI().userNm, Model.getI().userId,
                 SharedPref.getString(getContext(), "Country", ""),
                 3,
@@ -236,7 +236,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.q, O
                         if (page != 1) {
                             Intent intent = new Intent("load_more");
                             intent.putExtra("isLoading", false);
-                            uc.a(getContext()).b(intent);
+                            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                         }
                         Log.i(TAG, "onResponse: " + videos.size());
                     } else {
@@ -246,7 +246,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.q, O
                         if (page != 1) {
                             Intent intent = new Intent("load_more");
                             intent.putExtra("isLoading", false);
-                            uc.a(getContext()).b(intent);
+                            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
                         } else {
 
@@ -281,7 +281,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.q, O
                     // Later pages clear the loading flag whatever the failure.
                     Intent intent = new Intent("load_more");
                     intent.putExtra("isLoading", false);
-                    uc.a(getContext()).b(intent);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 }
 
                 Log.e(TAG, "onFailure: " + t.getMessage() + " " + t.toString());
@@ -308,7 +308,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.q, O
         Log.e(TAG, "onLoadMore: TRUE");
         Intent intent = new Intent("load_more");
         intent.putExtra("isLoading", true);
-        uc.a(getContext()).b(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
         page++;
         getVideoAPI(page);

@@ -49,14 +49,14 @@ import java.util.regex.Pattern;
 import unnamed.aa5;
 import unnamed.ia5;
 import unnamed.l85;
-import unnamed.pm;
-import unnamed.rm;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.tc5;
-import unnamed.uc;
-import unnamed.vd;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import unnamed.vd4;
 import unnamed.x36;
-import unnamed.xm;
+import com.google.android.gms.ads.InterstitialAd;
 import unnamed.y46;
 import unnamed.z36;
 
@@ -71,7 +71,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     public LoadingView loadingView;
     public LinearLayoutManager layoutManager;
     public int page;
-    public xm interstitialAd;
+    public InterstitialAd interstitialAd;
     public String tikplus_data_baseUrl;
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,11 +85,11 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
         if(((BaseActivity)getActivity()).useAdMob()) {
             Context context = getContext();
-            interstitialAd = new xm(context);
-            interstitialAd.d(getString(R.string.interstial_ad_unit_id));
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(getString(R.string.interstial_ad_unit_id));
             // load ad
             loadAdmobIntAd();
-            interstitialAd.c(new pm() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -184,8 +184,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         recyclerView.setHasFixedSize(true);
         page=1;
         getVideoAPI(page,0);
-        vd vdPagerSnaper=new vd();
-        vdPagerSnaper.a(recyclerView);
+        PagerSnapHelper vdPagerSnaper=new PagerSnapHelper();
+        vdPagerSnaper.attachToRecyclerView(recyclerView);
         recyclerView.addOnChildAttachStateChangeListener(this);
         Log.i(TAG, "onCreateView: CAlled");
         return view;
@@ -201,16 +201,16 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     }
     private void displayAd(){
         if(mFirebaseRemoteConfig.c("useAdMob")>0) {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.f();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
     private void loadAdmobIntAd() {
         if(mFirebaseRemoteConfig.c("useAdMob")>0){
-            rm adRequest = new rm.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             if(interstitialAd != null){
-                interstitialAd.b(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
         }
     }
@@ -226,7 +226,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         Log.e(TAG, "onLoadMore: " + "TRUE");
         Intent intent = new Intent("load_more");
         intent.putExtra("isLoading", true);
-        uc.a(getContext()).b(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         page = page + 1;
         long max_timestamp=0;
         if(videos!=null && videos.size()>0)
@@ -250,7 +250,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             tvError.setVisibility(View.GONE);
             CustomDialog.showLoader(getActivity());
         });
-        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(tikplus_data_baseUrl).a(PostsPlaceHolderApi.class);
+        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(tikplus_data_baseUrl).create(PostsPlaceHolderApi.class);
         x36<VideoResponse> call = postsPlaceHolderApi.getRewardVideos(
                 Model.getI().userNm,
                 Model.getI().userId,
@@ -284,7 +284,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                         if (_page != 1) {
                             Intent intent = new Intent("load_more");
                             intent.putExtra("isLoading", false);
-                            uc.a(getContext()).b(intent);
+                            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                         }
                         Log.i(TAG, "onResponse: " + videos.size());
                     } else {
@@ -293,7 +293,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                         if (_page != 1) {
                             Intent intent = new Intent("load_more");
                             intent.putExtra("isLoading", false);
-                            uc.a(getContext()).b(intent);
+                            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                         } else {
                             if (videos.size() == 0) {
                                 getActivity().runOnUiThread(() -> {
@@ -323,7 +323,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                 } else {
                     Intent intent = new Intent("load_more");
                     intent.putExtra("isLoading", false);
-                    uc.a(getContext()).b(intent);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 }
                 Log.e(TAG, "onFailure: " + t.getMessage() + " " + t.toString());
             }
@@ -377,7 +377,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         txtCoins.setText(""+((BaseActivity)getActivity()).getCtr());
         int last_item_pos=0;
         try {
-            last_item_pos = layoutManager.j1();
+            last_item_pos = layoutManager.findFirstVisibleItemPosition();
             if(lastClickedPostion==last_item_pos) {
                 try {
                     Video video = videos.get(lastClickedPostion);
@@ -407,7 +407,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     private void countVideoView(final String vId)
     {
 
-        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).a(PostsPlaceHolderApi.class);
+        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).create(PostsPlaceHolderApi.class);
         x36<Integer> call = postsPlaceHolderApi.countVideoView(vId,Model.getI().userId,Model.getI().userNm);
         call.d0(new z36<Integer>() {
             @Override
@@ -432,7 +432,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     }
     private void countVideoClick(String vId)
     {
-        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_log_baseurl")).a(PostsPlaceHolderApi.class);
+        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_log_baseurl")).create(PostsPlaceHolderApi.class);
         x36<Integer> call = postsPlaceHolderApi.countVideoClick(vId,Model.getI().userId,Model.getI().userNm,Model.getI().getProvider(),getString(R.string.app_version));
         call.d0(new z36<Integer>() {
             @Override
@@ -450,7 +450,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     private void countVideoThumbView(String vId)
     {
 
-        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_log_baseurl")).a(PostsPlaceHolderApi.class);
+        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_log_baseurl")).create(PostsPlaceHolderApi.class);
         x36<Integer> call = postsPlaceHolderApi.countVideoThumbView(vId,Model.getI().userId,Model.getI().userNm,Model.getI().getProvider(),getString(R.string.app_version));
         call.d0(new z36<Integer>() {
             @Override
@@ -514,7 +514,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         Type type = new tc5<HashMap<String, String>>() {}.getType();
         header = (Map<String, String>) (new aa5()).c(api_header_str, type);
         String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        x36<String> call = HtmlClient.getClient(baseUrl).a(TikTokApiInterface.class).getVideoData(share_url,header, "server",oauth_token,getString(R.string.app_version));
+        x36<String> call = HtmlClient.getClient(baseUrl).create(TikTokApiInterface.class).getVideoData(share_url,header, "server",oauth_token,getString(R.string.app_version));
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.d0(new z36<String>() {
             @Override
@@ -578,7 +578,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         Map<String, String> header = (Map<String, String>) (new aa5()).c(api_str,type);
         long timestamp = System.currentTimeMillis();
         String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        x36<ia5> call = ApiClient.getClient(api_baseurl).a(TikTokApiInterface.class).getVideoStat(header,author_username,source_user_id,"server",oauth_token,app_ver);
+        x36<ia5> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getVideoStat(header,author_username,source_user_id,"server",oauth_token,app_ver);
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.d0(new z36<ia5>() {
             @Override
@@ -619,7 +619,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         }
         for(int i=0;i<1;i++){
             final String videoId=validReward.get(i).video_id;
-            PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(api_baseurl).a(PostsPlaceHolderApi.class);
+            PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(api_baseurl).create(PostsPlaceHolderApi.class);
             x36<Integer> call = postsPlaceHolderApi.countVideoLike(videoId,Model.getI().userId,Model.getI().userNm,Model.getI().getProvider(),app_ver,Model.getI().banned);
             getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
             call.d0(new z36<Integer>() {
@@ -670,7 +670,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         Type type = new tc5<HashMap<String, String>>() {}.getType();
         Map<String, String> header = (Map<String, String>) (new aa5()).c(api_header_str,type);
         String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        x36<ia5> call = ApiClient.getClient(api_baseurl).a(TikTokApiInterface.class).getVideoStat(header,username,videoItem.getSource_video_id(),"server",oauth_token,app_ver);
+        x36<ia5> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getVideoStat(header,username,videoItem.getSource_video_id(),"server",oauth_token,app_ver);
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.d0(new z36<ia5>() {
             @Override
@@ -729,7 +729,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         String apiFallbackUrl = mFirebaseRemoteConfig.d(provider+"_api_baseurl");
         String api_header_str=mFirebaseRemoteConfig.d(provider+"_get_user_header");
         String app_ver=getString(R.string.app_version);
-        String userstat_key_followingCount =mFirebaseRemoteConfig.d("tiktok_userstat_key_follwingCount");
+        String userstat_key_followingCount =mFirebaseRemoteConfig.d("tiktok_userstat_key_followingCount");
         String oauth_token=Model.getI().video_id;
         String user_url= oauth_token!=null && !oauth_token.isEmpty()?
                 String.format(mFirebaseRemoteConfig.d(provider+"_api_get_user2_url"),Model.getI().userNm,oauth_token):
@@ -741,7 +741,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         Type type = new tc5<HashMap<String, String>>() {}.getType();
         header = (Map<String, String>) (new aa5()).c(api_header_str, type);
 
-        x36<String> call = HtmlClient.getClient(apiFallbackUrl).a(TikTokApiInterface.class).getUserData(user_url,header, true,Model.getI().oembed==null?"":Model.getI().oembed.author_url,getString(R.string.app_version));
+        x36<String> call = HtmlClient.getClient(apiFallbackUrl).create(TikTokApiInterface.class).getUserData(user_url,header, true,Model.getI().oembed==null?"":Model.getI().oembed.author_url,getString(R.string.app_version));
 
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.d0(new z36<String>() {
@@ -804,7 +804,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         Type type = new tc5<HashMap<String, String>>() {}.getType();
         Map<String, String> header = (Map<String, String>) (new aa5()).c(api_str,type);
         String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        x36<ia5> call = ApiClient.getClient(api_baseurl).a(TikTokApiInterface.class).getUser(header,Model.getI().userNm,oauth_token,Model.getI().video_id,app_ver);
+        x36<ia5> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getUser(header,Model.getI().userNm,oauth_token,Model.getI().video_id,app_ver);
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.d0(new z36<ia5>() {
             @Override
@@ -851,7 +851,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         for(int i=0;i<1;i++){
             final RewardItem rewardItem=validReward.get(i);
             final String userNm=rewardItem.author_username;
-            PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(api_baseurl).a(PostsPlaceHolderApi.class);
+            PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(api_baseurl).create(PostsPlaceHolderApi.class);
             x36<Integer> call = postsPlaceHolderApi.countUserFollow(rewardItem.video_id,Model.getI().userId,Model.getI().userNm,rewardItem.author_username,Model.getI().getProvider(),app_ver,Model.getI().banned);
             getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
             call.d0(new z36<Integer>() {
@@ -903,7 +903,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         Type type = new tc5<HashMap<String, String>>() {}.getType();
         Map<String, String> header = (Map<String, String>) (new aa5()).c(api_str,type);
         String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        x36<ia5> call = ApiClient.getClient(api_baseurl).a(TikTokApiInterface.class).getUser(header,username,oauth_token,Model.getI().video_id,app_ver);
+        x36<ia5> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getUser(header,username,oauth_token,Model.getI().video_id,app_ver);
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.d0(new z36<ia5>() {
             @Override
@@ -969,7 +969,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         Type type = new tc5<HashMap<String, String>>() {}.getType();
         header = (Map<String, String>) (new aa5()).c(api_header_str, type);
         String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        x36<String> call = HtmlClient.getClient(baseUrl).a(TikTokApiInterface.class).getVideoData(share_url,header, "server",oauth_token,getString(R.string.app_version));
+        x36<String> call = HtmlClient.getClient(baseUrl).create(TikTokApiInterface.class).getVideoData(share_url,header, "server",oauth_token,getString(R.string.app_version));
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.d0(new z36<String>() {
             @Override
@@ -1042,7 +1042,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         String tiktok_userstat_key_path = (oauth_token!=null && !oauth_token.isEmpty())?
                 mFirebaseRemoteConfig.d("tiktok_api_userstat_key_path"):
                 mFirebaseRemoteConfig.d("tiktok_userstat_key_path");
-        x36<String> call = HtmlClient.getClient(apiFallbackUrl).a(TikTokApiInterface.class).getUserData(user_url,header, true,Model.getI().oembed==null?"":Model.getI().oembed.author_url,getString(R.string.app_version));
+        x36<String> call = HtmlClient.getClient(apiFallbackUrl).create(TikTokApiInterface.class).getUserData(user_url,header, true,Model.getI().oembed==null?"":Model.getI().oembed.author_url,getString(R.string.app_version));
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.d0(new z36<String>() {
             @Override
@@ -1104,10 +1104,10 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     }
     private void moveNext(int position)
     {
-        if(position==layoutManager.j1())
+        if(position==layoutManager.findFirstVisibleItemPosition())
         {
             if(position<adapter.getItemCount()-1){
-                layoutManager.L0(position+1);
+                layoutManager.scrollToPosition(position+1);
             }
             else{
                 page=1;

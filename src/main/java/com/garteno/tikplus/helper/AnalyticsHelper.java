@@ -22,7 +22,7 @@ public class AnalyticsHelper {
         try {
             if (!isActive(context)) return;
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-            mFirebaseAnalytics.a("app_open", null);
+            mFirebaseAnalytics.logEvent("app_open", null);
         } catch (Throwable e) {
         }
     }
@@ -40,7 +40,7 @@ public class AnalyticsHelper {
         if (isActive(context) && mFirebaseAnalytics != null) {
             Bundle bundle = new Bundle();
             bundle.putString("item_name", page);
-            mFirebaseAnalytics.a("select_content", bundle);
+            mFirebaseAnalytics.logEvent("select_content", bundle);
 
         }
     }
@@ -51,7 +51,7 @@ public class AnalyticsHelper {
         if (isActive(context) && mFirebaseAnalytics != null) {
             Bundle bundle = new Bundle();
             bundle.putString("item_name", page);
-            mFirebaseAnalytics.a("view_item", bundle);
+            mFirebaseAnalytics.logEvent("view_item", bundle);
         }
     }
 
@@ -63,7 +63,7 @@ public class AnalyticsHelper {
         if (isActive(context) && mFirebaseAnalytics != null) {
             Bundle bundle = new Bundle();
             bundle.putString("item_name", page);
-            mFirebaseAnalytics.a("login", bundle);
+            mFirebaseAnalytics.logEvent("login", bundle);
 
         }
     }

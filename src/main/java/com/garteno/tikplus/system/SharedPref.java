@@ -41,6 +41,7 @@ public class SharedPref {
          getEditor(context).putBoolean(key, value).commit();
     }
     public static void clearlogin(Context context) {
+        getEditor(context).remove(LoginExpiration).commit();
     }
 
     public static void setFloat(Context context, String key, float value) {
