@@ -162,6 +162,12 @@ public class StandInServer implements HttpHandler {
         platformVideos.get(videoId).likes.add(username);
     }
 
+    /** The push token the member username registered last, or null. */
+    public synchronized String pushToken(String username) {
+        Member me = members.get(username);
+        return me == null ? null : me.pushToken;
+    }
+
     /** username posts a video on the platform; returns its id (its link is base + "@user/video/id"). */
     public synchronized String addVideo(String username, String desc) {
         PlatformVideo v = new PlatformVideo();

@@ -9,6 +9,7 @@ public class BillingResponse {
     public static final kg SERVICE_DISCONNECTED = result(-1, "Service connection is disconnected.");
     public static final kg BILLING_UNAVAILABLE = result(3, "Billing service unavailable on device.");
     public static final kg DEVELOPER_ERROR = result(5, "Invalid arguments.");
+    public static final kg ITEM_NOT_OWNED = result(8, "Item is not owned by the user.");
     public static final kg SERVICE_TIMEOUT = result(-3, "Timeout communicating with service.");
     public static final kg EXTRA_PARAMS_UNSUPPORTED = result(-2, "Client does not support extra params.");
     public static final kg SUBSCRIPTIONS_UNSUPPORTED = result(-2, "Client does not support subscriptions.");

@@ -1,5 +1,5 @@
-// Play Billing stand-in: the consume task. No billing service is bound, so the listener hears
-// SERVICE_DISCONNECTED on the main thread.
+// Play Billing stand-in: the consume task. A bound billing service drops the purchase with the
+// token; with none bound the answer is SERVICE_DISCONNECTED. The answer is posted to the main thread.
 package unnamed;
 
 import java.util.concurrent.Callable;
@@ -17,7 +17,11 @@ public class ConsumeRunnable implements Callable<Void> {
 
     @Override
     public Void call() {
-        client.handler.post(() -> listener.onConsumeResponse(BillingResponse.SERVICE_DISCONNECTED, params.a));
+        boolean owned = client.service != null && client.service.purchases.removeIf(
+                p -> params.a.equals(p.c.optString("token", p.c.optString("purchaseToken"))));
+        kg result = client.service == null ? BillingResponse.SERVICE_DISCONNECTED
+                : owned ? BillingResponse.OK : BillingResponse.ITEM_NOT_OWNED;
+        client.handler.post(() -> listener.onConsumeResponse(result, params.a));
         return null;
     }
 }

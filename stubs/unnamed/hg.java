@@ -2,14 +2,15 @@
 // StoreAdapter inline (a = connection state: 0 disconnected, 1 connecting, 2 connected, 3 closed;
 // b = library version; d = purchases-updated broadcast manager; e = application context;
 // g = service connection; h, i, j, l, o = capabilities the service reports; p = pending purchases
-// enabled; r = account name; s = purchase result receiver). No billing service exists on the
-// device, so the client never becomes ready and queries find no purchase, unless a test has called
-// addPurchase.
+// enabled; r = account name; s = purchase result receiver; service = the bound billing service).
+// No billing service exists on the device, so setup ends in BILLING_UNAVAILABLE and queries find no
+// purchase. Only a test may change that, by binding a Service (e.g. through Robolectric's bindService).
 package unnamed;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -20,13 +21,12 @@ import org.json.JSONException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 public class hg extends gg {
-    private static final List<ng> addedPurchases = new ArrayList<>();
-
     public int a;
     public String b = "3.0.0";
     public ReceiverRegistry d;
@@ -37,6 +37,7 @@ public class hg extends gg {
     public ResultReceiver s = new ResultReceiver(null);
     final Handler handler = new Handler(Looper.getMainLooper());
     private ExecutorService executor;
+    public Service service;
 
     public hg(boolean enablePendingPurchases, Context context, og listener) {
         p = enablePendingPurchases;
@@ -44,9 +45,16 @@ public class hg extends gg {
         d = new ReceiverRegistry(e, listener);
     }
 
-    // Test hook: the next purchases query (of any type) returns this purchase
-    public static synchronized void addPurchase(String purchaseJson) throws JSONException {
-        addedPurchases.add(new ng(purchaseJson));
+    // The device's billing service. Only tests bind one: it offers every SKU it is asked for and
+    // holds the given purchases until they are consumed.
+    public static class Service extends Binder {
+        public final List<ng> purchases = new CopyOnWriteArrayList<>();
+
+        public Service(String... purchaseJsons) throws JSONException {
+            for (String json : purchaseJsons) {
+                purchases.add(new ng(json));
+            }
+        }
     }
 
     @Override
@@ -56,11 +64,7 @@ public class hg extends gg {
 
     @Override
     public ng.a b(String skuType) {
-        synchronized (hg.class) {
-            List<ng> purchases = new ArrayList<>(addedPurchases);
-            addedPurchases.clear();
-            return new ng.a(purchases);
-        }
+        return new ng.a(service == null ? new ArrayList<>() : new ArrayList<>(service.purchases));
     }
 
     // Tells the purchases listener about a failure and returns it
@@ -102,9 +106,15 @@ public class hg extends gg {
             this.listener = listener;
         }
 
-        // This stand-in speaks no billing service protocol
+        // Only a bound Service answers; any other binder speaks no billing protocol here
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof Service) {
+                hg.this.service = (Service) service;
+                hg.this.a = 2;
+                listener.onBillingSetupFinished(BillingResponse.OK);
+                return;
+            }
             hg.this.a = 0;
             listener.onBillingSetupFinished(BillingResponse.BILLING_UNAVAILABLE);
         }

@@ -463,6 +463,8 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
                 }
             });
             alertDialog = b.show();
+            clkCtr--;
+            return;
         }
         // A flip is two 200 ms halves: scaleX shrinks from 1 to 0, the image is swapped while the
         // card is edge-on, then scaleX grows back from 0 to 1, about 400 ms in all.

@@ -75,10 +75,6 @@ public class PostStatusActivity extends BaseActivity {
     public TextView txtPageName;
     public Toolbar toolbar;
     public Context context;
-    /**
-     * Taken from PostBoostActivity, so log lines here and the page tracked in onCreate carry that
-     * class's name.
-     */
     public static final String TAG = PostStatusActivity.class.getSimpleName();
     // Bottom navigation bar
     public BottomNavigationView bottomNavigationView;

@@ -6,13 +6,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.garteno.tikplus.data.ApiClient;
+import com.garteno.tikplus.data.MembersPlaceHolderApi;
+import com.garteno.tikplus.data.PostsPlaceHolderApi;
+import com.garteno.tikplus.data.TikTokApiInterface;
+import com.garteno.tikplus.model.BoostRequest;
 import com.garteno.tikplus.model.Model;
+import com.garteno.tikplus.model.video.Video;
+import com.garteno.tikplus.model.video.VideoOembed;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -22,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import backend.StandInServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +63,33 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // ButterKnife's click debouncing re-enables clicks in a posted task: let it run.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** Logs name in at the server and starts its session as the login screen does. */
+    protected void loginAs(String name) throws Exception {
+        Model.getI().init(ApiClient.getClient(base).create(MembersPlaceHolderApi.class)
+                .login(name, "", "", 0, "tiktok", "1", 0, 0, 0).execute().body(), RuntimeEnvironment.getApplication());
+    }
+
+    /** The member's coins as the server holds them. */
+    protected long serverCoins() throws Exception {
+        return ApiClient.getClient(base).create(MembersPlaceHolderApi.class)
+                .getWallet(Model.getI().userNm, Model.getI().userId, -1).execute().body().getCoins();
+    }
+
+    /** owner logs in, posts a video and boosts it at the server, as the boost screen does; gives the video's id. */
+    protected String campaignOf(String owner, int followers, int likes, int views) throws Exception {
+        loginAs(owner);
+        String id = server.addVideo(owner, "Video of " + owner);
+        String link = base + "@" + owner + "/video/" + id;
+        VideoOembed oembed = ApiClient.getClient(base).create(TikTokApiInterface.class).getVideoOembed(link).execute().body();
+        Video video = new Video(oembed, link, Model.getI().userId, owner, "");
+        assertTrue(ApiClient.getClient(base).create(PostsPlaceHolderApi.class)
+                .createBoostRequest(new BoostRequest(video, views, likes, followers, 0, "", null)).execute().body().success);
+        return id;
     }
 
     protected static void setConfig(String key, Object value) {

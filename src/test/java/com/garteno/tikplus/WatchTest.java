@@ -1,0 +1,41 @@
+package com.garteno.tikplus;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WatchTest extends AppTest {
+
+    @Test
+    public void featuredVideoWatchedLongEnoughCreditsCoins() throws Exception {
+        campaignOf("bob", 0, 0, 5);
+        loginAs("alice");
+        PostStatusActivity status = launch(PostStatusActivity.class);
+        status.findViewById(R.id.btnFollowOurMembers).performClick();
+        Activity watch = next(status);
+        assertTrue(watch instanceof Watch_Activity);
+        RecyclerView list = watch.findViewById(R.id.rv_popular);
+        idleUntil("the featured video", () -> list.findViewHolderForAdapterPosition(0) != null);
+        View video = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.webViewVideo);
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertEquals(100, serverCoins());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView coins = watch.findViewById(R.id.txtCoins);
+        idleUntil("the credit", () -> "101".equals(coins.getText().toString()));
+        assertEquals(101, serverCoins());
+    }
+}
