@@ -1,12 +1,16 @@
 package com.garteno.tikplus;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garteno.tikplus.activities.Splace_Activity;
 import com.garteno.tikplus.model.Model;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -14,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +52,18 @@ public class LoginTest extends AppTest {
             ShadowDialog.getLatestDialog().dismiss();
         }
         assertEquals(null, Model.getI().userNm);
+    }
+
+    @Test
+    public void optionsMenuOpensPrivacyPolicy() {
+        UserActivity login = launch(UserActivity.class);
+        assertNotNull(login.getSupportActionBar());
+        Menu menu = shadowOf(login).getOptionsMenu();
+        assertEquals(3, menu.size());
+        assertEquals(login.getString(R.string.menu_privacy_policy), menu.findItem(R.id.menu1).getTitle().toString());
+        shadowOf(login).clickMenuItem(R.id.menu1);
+        Intent view = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse(FirebaseRemoteConfig.getInstance().getString("policy")), view.getData());
     }
 }
