@@ -359,11 +359,11 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
                 // count.
                 t = 0;
 
-                // 5 000 ms at 500 ms intervals gives roughly ten onTick calls. t counts those
-                // calls and is used directly as the progress value against a max of 100.
+                // 5 000 ms at 500 ms intervals gives roughly ten onTick calls. t grows by 10 on
+                // each call and is used directly as the progress value against a max of 100.
                 new CountDownTimer(TimeUnit.SECONDS.toMillis(5), 500) {
                     public void onTick(long millisUntilFinished) {
-                        t++;
+                        t += 10;
                         progressDia.setProgress(t);
                         // The message text steps forward as t passes each threshold.
                         if (t < 15) {

@@ -181,7 +181,7 @@ public class PostBoostActivity extends BaseActivity {
         call.enqueue(new Callback<BoostReponse>() {
             @Override
             public void onResponse(Call<BoostReponse> call, Response<BoostReponse> response) {
-                runOnUiThread(() -> progressDialog.hide());
+                runOnUiThread(() -> progressDialog.dismiss());
 
                 if (response.isSuccessful()) {
                     BoostReponse reponse = response.body();
@@ -199,8 +199,8 @@ public class PostBoostActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BoostReponse> call, Throwable t) {
-                runOnUiThread(() -> progressDialog.hide());
-                Log.e(TAG, t.getMessage());
+                runOnUiThread(() -> progressDialog.dismiss());
+                Log.e(TAG, "" + t.getMessage());
                 runOnUiThread(() -> new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.error).setMessage(getString(R.string.error_cannot_send_request)).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
@@ -325,6 +325,7 @@ public class PostBoostActivity extends BaseActivity {
 
         if (Model.getI().video_url == null || Model.getI().video_url.isEmpty()) {
             startActivity(new Intent(this, PostInputActivity.class));
+            finish();
             return;
         }
 

@@ -134,7 +134,7 @@ public class PostConfirmActivity extends BaseActivity {
             public void onFailure(Call<VideoResponse> call, Throwable t) {
                 pd.hide();
 
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, "" + t.getMessage());
 
                 MaterialAlertDialogBuilder valid = new MaterialAlertDialogBuilder(PostConfirmActivity.this.context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
                 valid.setTitle(R.string.error);
@@ -225,6 +225,7 @@ public class PostConfirmActivity extends BaseActivity {
         if (Model.getI().oembed == null) {
             // no video data yet, go back to the input screen
             startActivity(new Intent(context, com.garteno.tikplus.PostInputActivity.class));
+            finish();
         } else {
             // if all good, proceed
             AnalyticsHelper.trackPage(this, TAG);
@@ -289,8 +290,8 @@ public class PostConfirmActivity extends BaseActivity {
         // Re-read on every resume, not once in onCreate.
         txtCoins.setText("" + getCtr());
 
-        // The redirect in onCreate does not finish this activity, so a return here checks oembed
-        // again before its fields are read.
+        // The video data can be cleared while this screen is away, so oembed is checked again
+        // before its fields are read.
         if (Model.getI().oembed == null) {
             // no video data yet, go back to the input screen
             startActivity(new Intent(context, PostInputActivity.class));

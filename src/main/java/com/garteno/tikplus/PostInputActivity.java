@@ -431,11 +431,12 @@ public class PostInputActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
 
-        // Without a user name, this opens UserActivity and returns before setContentView and
+        // Without a user name, this opens UserActivity and finishes before setContentView and
         // binding, so the views remain null.
         if (Model.getI().userNm == null) {
             Intent intent = new Intent(this, UserActivity.class);
             startActivity(intent);
+            finish();
             return;
         }
 
@@ -633,8 +634,7 @@ public class PostInputActivity extends BaseActivity {
         super.onResume();
         this.context = this;
 
-        // This is the same guard as in onCreate. It must stay ahead of txtCoins, which is null
-        // when onCreate returned early.
+        // This is the same guard as in onCreate, for a user name lost while this screen was away.
         if (Model.getI().userNm == null) {
             Intent intent = new Intent(this, UserActivity.class);
             startActivity(intent);

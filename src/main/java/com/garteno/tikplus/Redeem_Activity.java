@@ -46,6 +46,7 @@ public class Redeem_Activity extends BaseActivity {
     public Toolbar toolbar;
     public AdView adView;
     public AdRequest adRequest;
+    public CountDownTimer hoursTimer;
 
     @BindView(R.id.txtCoins) public TextView txtCoins;
     @BindView(R.id.txtHoursNumber) public TextView txtHoursNumber;
@@ -183,7 +184,7 @@ public class Redeem_Activity extends BaseActivity {
 
                                     // The 24-hour countdown starts only after the 20-second
                                     // progress timer ends.
-                                    new CountDownTimer(TimeUnit.HOURS.toMillis(24), 1000) {
+                                    hoursTimer = new CountDownTimer(TimeUnit.HOURS.toMillis(24), 1000) {
 
                                         @Override
                                         public void onTick(long millisUntilFinished) {
@@ -227,7 +228,6 @@ public class Redeem_Activity extends BaseActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            decCtr( 1500 );
                                             txtCoins.setText( getCtr() + "" );
                                         }
                                     };
@@ -313,6 +313,14 @@ public class Redeem_Activity extends BaseActivity {
 
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (hoursTimer != null) {
+            hoursTimer.cancel();
+        }
     }
 
     @Override

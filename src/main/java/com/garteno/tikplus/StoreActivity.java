@@ -79,7 +79,7 @@ import unnamed.vd4;
  * onPurchasesUpdated, and all of them go through handlePurchase.
  */
 public class StoreActivity extends BaseActivity implements og {
-    public static final String TAG = StoreAdapter.class.getSimpleName();
+    public static final String TAG = StoreActivity.class.getSimpleName();
     public RecyclerView recyclerView;
 
 
@@ -354,7 +354,7 @@ public class StoreActivity extends BaseActivity implements og {
                 .create(MembersPlaceHolderApi.class).handlePurchase(purchase).enqueue(new Callback<OrderResponse>() {
             @Override
             public void onFailure(Call<OrderResponse> call, Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, "" + t.getMessage());
             }
 
             public void updateCoinsText(Response<OrderResponse> response) {
@@ -640,7 +640,7 @@ public class StoreActivity extends BaseActivity implements og {
                 .create(MembersPlaceHolderApi.class).consumePurchase(order_id, purchase_token, package_name).enqueue(new Callback<Void>() {
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, "" + t.getMessage());
             }
 
             @Override
@@ -660,7 +660,7 @@ public class StoreActivity extends BaseActivity implements og {
                         .create(MembersPlaceHolderApi.class).getWallet(username, userid, -1000L).enqueue(new Callback<Wallet>() {
                     @Override
                     public void onFailure(Call<Wallet> call, Throwable t) {
-                        Log.e("Wallet", t.getMessage());
+                        Log.e("Wallet", "" + t.getMessage());
                     }
 
                     @Override

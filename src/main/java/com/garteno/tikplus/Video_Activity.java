@@ -57,7 +57,10 @@ public class Video_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
         ButterKnife.bind(this);
-        initView();
+        // A recreated screen keeps the fragment restored from its saved state.
+        if (savedInstanceState == null) {
+            initView();
+        }
         AnalyticsHelper.trackPage(this, "ViewVideo");
     }
 

@@ -40,7 +40,7 @@ public class Watch_Activity extends BaseActivity {
 
     // shows the featured videos fragment
     private void initView() {
-        // Runs on create and again on a back press while isShared is set. Each call builds a new
+        // Runs on a first create and again on a back press while isShared is set. Each call builds a new
         // FeaturedVideoFragment and a new transaction.
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -69,8 +69,10 @@ public class Watch_Activity extends BaseActivity {
         // Binding must come after setContentView so R.id.gc_imgHelp exists, and before imgHelp
         // gets its click listener below. Otherwise imgHelp would still be null there.
         ButterKnife.bind(this);
-        // fragment manager
-        initView();
+        // fragment manager; a recreated screen keeps the fragment restored from its saved state
+        if (savedInstanceState == null) {
+            initView();
+        }
 
 
         bottomNavigationView = findViewById(R.id.bottom_navigation);

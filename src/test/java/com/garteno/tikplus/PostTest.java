@@ -112,4 +112,15 @@ public class PostTest extends AppTest {
         assertEquals("60", text(status, R.id.txtCoins));
         idleUntil("campaign listed", () -> ((TableLayout) status.findViewById(R.id.tableCampaign)).getChildCount() == 4);
     }
+
+    @Test
+    public void screensWithoutTheirDataFinishAsTheyRedirect() throws Exception {
+        PostInputActivity input = launch(PostInputActivity.class);
+        assertTrue(input.isFinishing());
+        assertTrue(next(input) instanceof UserActivity);
+        loginAs("alice");
+        PostBoostActivity boost = launch(PostBoostActivity.class);
+        assertTrue(boost.isFinishing());
+        assertTrue(next(boost) instanceof PostInputActivity);
+    }
 }

@@ -1,13 +1,18 @@
 package com.garteno.tikplus;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.garteno.tikplus.model.Model;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,5 +51,23 @@ public class RewardTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(redeem.isFinishing());
         assertTrue(next(redeem) instanceof Game_Activity);
+    }
+
+    @Test
+    public void finishedRedeemTakesFifteenHundredCoinsOnce() throws Exception {
+        Reward_Activity rewards = rewardsWith(15000);
+        rewards.cardAmazon.performClick();
+        Redeem_Activity redeem = (Redeem_Activity) next(rewards);
+        ((EditText) redeem.findViewById(R.id.editText)).setText("alice@example.com");
+        redeem.btnSend.performClick();
+        assertEquals(redeem.getString(R.string.dialogue_start), dialogMessage(null));
+        AlertDialog start = (AlertDialog) ShadowDialog.getLatestDialog();
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals(redeem.getString(R.string.dialogue_note), dialogMessage(start));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(13500, redeem.getCtr());
+        assertEquals("13500", redeem.txtCoins.getText().toString());
     }
 }

@@ -6,11 +6,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,5 +40,14 @@ public class WatchTest extends AppTest {
         TextView coins = watch.findViewById(R.id.txtCoins);
         idleUntil("the credit", () -> "101".equals(coins.getText().toString()));
         assertEquals(101, serverCoins());
+    }
+
+    @Test
+    public void recreatedScreensKeepOneFeaturedList() throws Exception {
+        loginAs("alice");
+        for (Class<? extends AppCompatActivity> screen : Arrays.asList(Watch_Activity.class, Video_Activity.class)) {
+            AppCompatActivity again = Robolectric.buildActivity(screen).setup().recreate().get();
+            assertEquals(screen.getSimpleName(), 1, again.getSupportFragmentManager().getFragments().size());
+        }
     }
 }

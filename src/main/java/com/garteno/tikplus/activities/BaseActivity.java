@@ -99,7 +99,7 @@ public class BaseActivity extends AppCompatActivity implements og {
                         wifi = 1;
                     }
                 }
-                if (netInfo.getTypeName().equalsIgnoreCase("MOBILE DATA")) {
+                if (netInfo.getTypeName().equalsIgnoreCase("MOBILE")) {
                     if (netInfo.isConnected()) {
                         mobile = 1;
                     }
@@ -227,7 +227,7 @@ public class BaseActivity extends AppCompatActivity implements og {
                     .d0(new z36<UserLoginResponse>() {
                         @Override
                         public void onFailure(x36<UserLoginResponse> call, Throwable t) {
-                            Log.e("Silent Login", t.getMessage());
+                            Log.e("Silent Login", "" + t.getMessage());
                             logout();
                         }
 
@@ -270,7 +270,7 @@ public class BaseActivity extends AppCompatActivity implements og {
 
                 @Override
                 public void onFailure(x36<Wallet> call, Throwable t) {
-                    Log.e("Wallet", t.getMessage());
+                    Log.e("Wallet", "" + t.getMessage());
                 }
 
                 void showWallet(y46<Wallet> response) {

@@ -8,14 +8,15 @@ import com.garteno.tikplus.R;
 import com.garteno.tikplus.advertise.InterAd;
 
 public class Splace_Activity extends BaseActivity {
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splace_);
         // After 3000 ms the interstitial load is started, First_Activity opens, and the splash
-        // finishes so back does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        // finishes so back does not return to it. Closing the splash first cancels it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -27,6 +28,12 @@ public class Splace_Activity extends BaseActivity {
             }
         },3000);
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
