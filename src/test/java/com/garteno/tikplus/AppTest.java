@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garteno.tikplus.data.ApiClient;
 import com.garteno.tikplus.data.MembersPlaceHolderApi;
@@ -142,5 +146,43 @@ public abstract class AppTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return message.getText().toString();
+    }
+
+    /** The app's HTTP calls running now: OkHttp names its thread after the call's URL meanwhile. */
+    protected static long httpCalls() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("OkHttp http")).count();
+    }
+
+    /** Runs start and, once its call is in flight, leave, with the server's answers held until then. */
+    protected void answerAfter(Runnable start, Runnable leave) {
+        synchronized (server) {
+            start.run();
+            idleUntil("a call in flight", () -> httpCalls() > 0);
+            leave.run();
+        }
+        idleUntil("the answers", () -> httpCalls() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A list item of the given reward type, as the server lists it. */
+    protected static Video item(int type, String url, String author) {
+        Video v = new Video(new VideoOembed(), url, "", author, "");
+        v.reward_type = type;
+        v.video_id = author + type;
+        v.author_username = author;
+        return v;
+    }
+
+    protected static RecyclerView newList() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        return list;
+    }
+
+    /** Lays the list out on a phone-sized screen, binding the items that show. */
+    protected static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }

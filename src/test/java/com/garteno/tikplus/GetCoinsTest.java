@@ -1,6 +1,7 @@
 package com.garteno.tikplus;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -8,12 +9,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garteno.tikplus.adapter.GetCoinsAdapter;
 import com.garteno.tikplus.model.Model;
+import com.garteno.tikplus.model.video.Video;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -133,5 +142,74 @@ public class GetCoinsTest extends AppTest {
         idleUntil("the check", () -> !loader.isShowing());
         assertSame(loader, ShadowDialog.getLatestDialog());
         assertNoCredit();
+    }
+
+    @Test
+    public void listAnsweredAfterLeavingTheScreenIsDropped() throws Exception {
+        loginAs("alice");
+        ActivityController<GetCoinsActivity> coins = Robolectric.buildActivity(GetCoinsActivity.class);
+        answerAfter(coins::setup, () -> coins.pause().stop().destroy());
+    }
+
+    private final List<String> events = new ArrayList<>();
+
+    private GetCoinsAdapter adapterOf(RecyclerView list, List<Video> videos) {
+        GetCoinsAdapter adapter = new GetCoinsAdapter(RuntimeEnvironment.getApplication(), videos, list);
+        adapter.setOnVideoClickListener((v, p) -> events.add("click " + p));
+        adapter.setOnDataBindListener((v, p) -> events.add((v == null ? "passed " : "bound ") + p));
+        list.setAdapter(adapter);
+        layout(list);
+        return adapter;
+    }
+
+    private static void touch(View view, float fromX, float toX) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, toX, 5, 0));
+    }
+
+    @Test
+    public void embeddedVideoCountsOneStillTapPerBind() {
+        RecyclerView list = newList();
+        List<Video> videos = new ArrayList<>(Collections.singletonList(item(GetCoinsAdapter.REWARD_VIEW, base + "@bob/video/1", "bob")));
+        GetCoinsAdapter adapter = adapterOf(list, videos);
+        View video = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.webViewVideo);
+        touch(video, 100, 50);
+        touch(video, 5, 5);
+        touch(video, 5, 5);
+        videos.clear();
+        adapter.notifyDataSetChanged();
+        touch(video, 5, 5);
+        assertEquals(Arrays.asList("bound 0", "click 0"), events);
+    }
+
+    @Test
+    public void openReportsTheItemsPositionAtClickTime() throws Exception {
+        String url = base + "@bob/video/" + campaignOf("bob", 5, 5, 0);
+        RecyclerView list = newList();
+        List<Video> videos = new ArrayList<>(Collections.singletonList(item(GetCoinsAdapter.REWARD_FOLLOW, url, "bob")));
+        GetCoinsAdapter adapter = adapterOf(list, videos);
+        RecyclerView.ViewHolder bob = list.findViewHolderForAdapterPosition(0);
+        videos.add(0, item(GetCoinsAdapter.REWARD_FOLLOW, url, "carol"));
+        adapter.notifyItemInserted(0);
+        layout(list);
+        bob.itemView.findViewById(R.id.gc_btOpen).performClick();
+        assertEquals("click 1", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void oembedAnswerForAnEarlierBindIsDropped() throws Exception {
+        String url = base + "@bob/video/" + campaignOf("bob", 5, 5, 0);
+        Model.getI().followUsers.add("carol");
+        RecyclerView list = newList();
+        List<Video> videos = new ArrayList<>(Collections.singletonList(item(GetCoinsAdapter.REWARD_FOLLOW, url, "bob")));
+        GetCoinsAdapter[] adapter = new GetCoinsAdapter[1];
+        answerAfter(() -> adapter[0] = adapterOf(list, videos), () -> {
+            videos.set(0, item(GetCoinsAdapter.REWARD_FOLLOW, url, "carol"));
+            adapter[0].notifyDataSetChanged();
+            layout(list);
+        });
+        idleUntil("carol's answer", () -> events.contains("passed 0"));
+        assertEquals(Collections.singletonList("passed 0"), events);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gc_btOpen).getVisibility());
     }
 }

@@ -9,13 +9,19 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garteno.tikplus.adapter.VideoAdapter;
+import com.garteno.tikplus.fragment.FeaturedVideoFragment;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +55,30 @@ public class WatchTest extends AppTest {
             AppCompatActivity again = Robolectric.buildActivity(screen).setup().recreate().get();
             assertEquals(screen.getSimpleName(), 1, again.getSupportFragmentManager().getFragments().size());
         }
+    }
+
+    @Test
+    public void adTypeVideoShowsAsAVideo() {
+        RecyclerView list = newList();
+        list.setAdapter(new VideoAdapter(RuntimeEnvironment.getApplication(),
+                Collections.singletonList(item(VideoAdapter.REWARD_AD, base + "@bob/video/1", "bob")), list));
+        layout(list);
+        assertNotNull(list.findViewHolderForAdapterPosition(0));
+    }
+
+    private FeaturedVideoFragment featured(Watch_Activity watch) {
+        FeaturedVideoFragment list = (FeaturedVideoFragment) watch.getSupportFragmentManager().findFragmentByTag("FeaturedVideoFragment");
+        idleUntil("the first page", () -> list.loadingView.getVisibility() == View.GONE);
+        return list;
+    }
+
+    @Test
+    public void laterPageWithErrorStatusLetsTheNextScrollAskAgain() throws Exception {
+        loginAs("alice");
+        FeaturedVideoFragment list = featured(launch(Watch_Activity.class));
+        setConfig("tikplus_api_baseurl", base + "missing/");
+        list.onLoadMore();
+        list.adapter.loading = true;
+        idleUntil("paging freed", () -> !list.adapter.loading);
     }
 }

@@ -101,6 +101,8 @@ public class GetCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public Button btnSkip;
         public ImageView imgThumb;
         public long startClickTime;
+        // The video of the last bindData; an oembed answer for an earlier one is dropped.
+        public Video boundVideo;
 
         public RewardOpenViewHolder(View itemView) {
             super(itemView);
@@ -138,6 +140,8 @@ public class GetCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             call.enqueue(new Callback<VideoOembed>() {
                 @Override
                 public void onResponse(Call<VideoOembed> call, Response<VideoOembed> response) {
+                    if (boundVideo != video)
+                        return;
                     // A missing or empty thumbnail_url counts as a failure, the same as an
                     // unsuccessful response.
                     if (response.isSuccessful()
@@ -179,6 +183,8 @@ public class GetCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 @Override
                 public void onFailure(Call<VideoOembed> call, Throwable t) {
+                    if (boundVideo != video)
+                        return;
                     Log.i(TAG, "onFailure: " + t.getMessage());
                     onDataBindListener.onDataBind(null, position);
                 }
@@ -193,6 +199,7 @@ public class GetCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         public void bindData(Video video, int position) {
             Log.i(TAG, "POSITION - OPEN: " + position);
+            boundVideo = video;
 
 
             int type = video.getReward_type();
@@ -246,7 +253,7 @@ public class GetCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 && Model.getI().likedVideos.contains(video.getVideo_id()))
                             return;
 
-                        onRewardClickLisener.onVideoClick(video, position);
+                        onRewardClickLisener.onVideoClick(video, p);
                     }
                 });
 
@@ -295,6 +302,9 @@ public class GetCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     int p = getAdapterPosition();
+                    // A holder being removed has no position (-1) and then reports nothing.
+                    if ((videos.size() <= p) || (p < 0))
+                        return false;
                     final Video video = videos.get(p);
                     switch (motionEvent.getAction()) {
                         case MotionEvent.ACTION_DOWN: {
@@ -313,7 +323,8 @@ public class GetCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             dy = y2 - y1;
 
                             // Short tap without movement counts as a click
-                            if (startClickTime > 0 && clickDuration < 400 && dx < 5 && dy < 5) {
+                            if (startClickTime > 0 && clickDuration < 400 && Math.abs(dx) < 5 && Math.abs(dy) < 5
+                                    && webView.isClickable()) {
                                 // Clickable is turned off before the callback so the same bind
                                 // does not report the tap again. bindData turns it back on.
                                 webView.setClickable(false);

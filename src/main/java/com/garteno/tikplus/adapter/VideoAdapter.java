@@ -118,7 +118,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        int type = holder.getItemViewType();
+        // onCreateViewHolder makes only EmbeddedHolders, so an ad-type video binds as a video too.
+        int type = holder instanceof AdHolder ? REWARD_AD : REWARD_VIEW;
         switch (type) {
             default: {
                 EmbeddedHolder embeddedHolder = (EmbeddedHolder) holder;
@@ -226,7 +227,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             // A short tap with little movement counts as a click
                             if(startClickTime > 0 && clickDuration < 400){
-                                if(dx < 5 && dy < 5){
+                                if(Math.abs(dx) < 5 && Math.abs(dy) < 5){
                                     onVideoClickListener.onVideoClick(vid, position);
                                     Log.d("clicked", "On Item Clicked:: ");
                                 }

@@ -44,8 +44,8 @@ public class VideoSpinnerAdapter extends ArrayAdapter {
         if (videoSpinnerItem != null) {
             if (videoSpinnerItem.thumb_url != null && !videoSpinnerItem.thumb_url.isEmpty()) {
                 Picasso.get().load(videoSpinnerItem.thumb_url).into(ivSpinnerLayout, null);
-                tvSpinnerLayout.setText(videoSpinnerItem.title);
             }
+            tvSpinnerLayout.setText(videoSpinnerItem.title);
         }
 
         return convertView;

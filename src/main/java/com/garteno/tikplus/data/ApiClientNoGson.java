@@ -34,6 +34,7 @@ public class ApiClientNoGson {
 
             @Override
             public void onResponse(wy5 call, wz5 response) {
+                response.close();
             }
         };
 
@@ -62,6 +63,7 @@ public class ApiClientNoGson {
 
             @Override
             public void onResponse(wy5 call, wz5 response) {
+                response.close();
             }
         };
 

@@ -54,6 +54,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
     public l85 mFirebaseRemoteConfig;
     public InterstitialAd interstitialAd;
     public TextView txtCoins;
+    private final Handler handler = new Handler();
 
 
     public FeaturedVideoFragment() {
@@ -63,6 +64,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (adapter != null) {
             adapter.onDestroy();
         }
@@ -99,7 +101,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
                 // Ids already in watchedVideos start no timer. An id joins that list only after
                 // the server confirms the view.
                 if (!Model.getI().watchedVideos.contains(item.getVideo_id()))
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             int currentPosition = layoutManager.findFirstVisibleItemPosition();
                             // The view is counted only if the first visible position still equals the clicked position
@@ -264,6 +266,13 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
 
                     }
 
+                } else if (page != 1) {
+                    // An error status on a later page clears the loading state, so the next
+                    // scroll asks again.
+                    adapter.setLoaded();
+                    Intent intent = new Intent("load_more");
+                    intent.putExtra("isLoading", false);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 }
 
             }

@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -66,7 +67,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     public static final String TAG = GetCoinsFragment.class.getSimpleName();
     public GetCoinsAdapter adapter;
     public TextView tvError,txtCoins;
-    public int lastClickedPostion;
+    // Integer.MIN_VALUE: no click waits for its check (no list position ever matches it).
+    public int lastClickedPostion = Integer.MIN_VALUE;
     public l85 mFirebaseRemoteConfig;
     public LoadingView loadingView;
     public LinearLayoutManager layoutManager;
@@ -266,6 +268,9 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             private final CharSequence CONNECTEXCEPTION = "java.net.ConnectException";
             @Override
             public void onResponse(x36<VideoResponse> call, y46<VideoResponse> response) {
+                // The reply can arrive after the fragment has left its activity.
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onResponse: " + response.a.d);
                 if (response.b()) {
@@ -313,7 +318,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
             @Override
             public void onFailure(x36<VideoResponse> call, Throwable t) {
-
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 if (_page == 1) {
                     if(t.toString().contains(CONNECTEXCEPTION))
@@ -381,6 +387,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             if(lastClickedPostion==last_item_pos) {
                 try {
                     Video video = videos.get(lastClickedPostion);
+                    // The click is checked once; a later resume without a new click checks nothing.
+                    lastClickedPostion = Integer.MIN_VALUE;
                     if (video.getReward_type() == 1) {
                         countUserFollow(last_item_pos);
                     } else if (video.getReward_type() == 2) {
@@ -478,7 +486,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             if(entry.getValue().type!= type) continue;
             String key=entry.getKey();
             RewardItem item=entry.getValue();
-            if(!((type==2 && author_username==item.author_username) || type==1)) { continue; }
+            if(!((type==2 && Objects.equals(author_username, item.author_username)) || type==1)) { continue; }
             long expired_after_millis = TimeUnit.SECONDS.toMillis(valid_seconds_for_actions);
             if(current_timestamp>item.timestamp+expired_after_millis) { del_ids.add(key); continue;}
             if(item.count>given_val) { del_ids.add(key); continue;}
