@@ -527,6 +527,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         call.d0(new z36<String>() {
             @Override
             public void onFailure(x36<String> call, Throwable t) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
                 String api_baseurl=mFirebaseRemoteConfig.d("tikplus_api_baseurl");
@@ -538,6 +540,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             }
             @Override
             public void onResponse(x36<String> call, y46<String> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onResponse: load user stats :" + response.a.d);
                 if(response.b()&& response.b!=null){
@@ -591,6 +595,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         call.d0(new z36<ia5>() {
             @Override
             public void onResponse(x36<ia5> call, y46<ia5> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onResponse: load user stats :" + response.a.d);
                 if(response.b()&& response.b!=null){
@@ -612,6 +618,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
             @Override
             public void onFailure(x36<ia5> call, Throwable t) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
                 countVideoLike(api_baseurl, author_username, 100000, timestamp, position,app_ver);
@@ -633,6 +641,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             call.d0(new z36<Integer>() {
                 @Override
                 public void onResponse(x36<Integer> call, y46<Integer> response) {
+                    if (getActivity() == null)
+                        return;
                     getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                     if (response.b()) {
                         try{
@@ -648,6 +658,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
                 @Override
                 public void onFailure(x36<Integer> call, Throwable t) {
+                    if (getActivity() == null)
+                        return;
                     getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                     moveNext(position);
                 }
@@ -683,6 +695,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         call.d0(new z36<ia5>() {
             @Override
             public void onResponse(x36<ia5> call, y46<ia5> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onResponse: load video stats :" + response.a.d);
                 if(response.b()&& response.b!=null){
@@ -718,6 +732,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
             @Override
             public void onFailure(x36<ia5> call, Throwable t) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
                 RewardItem rewardItem = new RewardItem(videoItem.getVideo_id(), videoItem.getAuthor_username(), reward_type, 100000, timestamp);
@@ -755,6 +771,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         call.d0(new z36<String>() {
             @Override
             public void onResponse(x36<String> call, y46<String> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onResponse: load user stats :" + response.a.d);
 
@@ -796,6 +814,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             }
             @Override
             public void onFailure(x36<String> call, Throwable t) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
                 String share_user_header = mFirebaseRemoteConfig.d("tikplus_share_user_header");
@@ -817,6 +837,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         call.d0(new z36<ia5>() {
             @Override
             public void onResponse(x36<ia5> call, y46<ia5> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onResponse: load user stats :" + response.a.d);
                 if(response.b()&& response.b!=null){
@@ -840,6 +862,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
             @Override
             public void onFailure(x36<ia5> call, Throwable t) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
                 countUserFollow(api_baseurl, 100000, timestamp, position, app_ver);
@@ -865,6 +889,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             call.d0(new z36<Integer>() {
                 @Override
                 public void onResponse(x36<Integer> call, y46<Integer> response) {
+                    if (getActivity() == null)
+                        return;
                     getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                     if (response.b()) {
                         try{
@@ -880,6 +906,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
                 @Override
                 public void onFailure(x36<Integer> call, Throwable t) {
+                    if (getActivity() == null)
+                        return;
                     getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                     moveNext(position);
                 }
@@ -916,6 +944,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         call.d0(new z36<ia5>() {
             @Override
             public void onResponse(x36<ia5> call, y46<ia5> response) {
+                if (getActivity() == null)
+                    return;
                 Log.i(TAG, "onResponse: load user stats :" + response.a.d);
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 if(response.b()&& response.b!=null){
@@ -952,6 +982,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
             @Override
             public void onFailure(x36<ia5> call, Throwable t) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
                 RewardItem rewardItem = new RewardItem(videoItem.getVideo_id(), videoItem.getAuthor_username(), reward_type, 100000, timestamp);
@@ -982,6 +1014,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         call.d0(new z36<String>() {
             @Override
             public void onResponse(x36<String> call, y46<String> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onResponse: load video stats :" + response.a.d);
 
@@ -1024,6 +1058,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             }
             @Override
             public void onFailure(x36<String> call, Throwable t) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
                 String share_video_header = mFirebaseRemoteConfig.d("tikplus_share_video_header");
@@ -1055,6 +1091,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         call.d0(new z36<String>() {
             @Override
             public void onResponse(x36<String> call, y46<String> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onResponse: load user stats :" + response.a.d);
                 if(response.b()&& response.b!=null){
@@ -1098,6 +1136,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             }
             @Override
             public void onFailure(x36<String> call, Throwable t) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
                 String share_user_header = mFirebaseRemoteConfig.d("tikplus_share_user_header");
