@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -148,7 +149,7 @@ public abstract class AppTest {
         return message.getText().toString();
     }
 
-    /** The app's HTTP calls running now: OkHttp names its thread after the call's URL meanwhile. */
+    /** The app's HTTP calls running now: OkHttp names its thread "OkHttp <redacted URL>" meanwhile. */
     protected static long httpCalls() {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("OkHttp http")).count();
     }
@@ -184,5 +185,11 @@ public abstract class AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    /** A 10 ms touch on view from (fromX, 5) to (toX, 5). */
+    protected static void touch(View view, float fromX, float toX) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, toX, 5, 0));
     }
 }

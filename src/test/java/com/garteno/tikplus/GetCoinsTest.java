@@ -1,7 +1,6 @@
 package com.garteno.tikplus;
 
 import android.app.Dialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -160,11 +159,6 @@ public class GetCoinsTest extends AppTest {
         list.setAdapter(adapter);
         layout(list);
         return adapter;
-    }
-
-    private static void touch(View view, float fromX, float toX) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, toX, 5, 0));
     }
 
     @Test

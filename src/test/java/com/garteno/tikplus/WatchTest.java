@@ -2,7 +2,6 @@ package com.garteno.tikplus;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,8 +37,7 @@ public class WatchTest extends AppTest {
         RecyclerView list = watch.findViewById(R.id.rv_popular);
         idleUntil("the featured video", () -> list.findViewHolderForAdapterPosition(0) != null);
         View video = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.webViewVideo);
-        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        video.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        touch(video, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
         assertEquals(100, serverCoins());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -66,16 +64,12 @@ public class WatchTest extends AppTest {
         assertNotNull(list.findViewHolderForAdapterPosition(0));
     }
 
-    private FeaturedVideoFragment featured(Watch_Activity watch) {
-        FeaturedVideoFragment list = (FeaturedVideoFragment) watch.getSupportFragmentManager().findFragmentByTag("FeaturedVideoFragment");
-        idleUntil("the first page", () -> list.loadingView.getVisibility() == View.GONE);
-        return list;
-    }
-
     @Test
     public void laterPageWithErrorStatusLetsTheNextScrollAskAgain() throws Exception {
         loginAs("alice");
-        FeaturedVideoFragment list = featured(launch(Watch_Activity.class));
+        FeaturedVideoFragment list = (FeaturedVideoFragment) launch(Watch_Activity.class)
+                .getSupportFragmentManager().findFragmentByTag("FeaturedVideoFragment");
+        idleUntil("the first page", () -> list.loadingView.getVisibility() == View.GONE);
         setConfig("tikplus_api_baseurl", base + "missing/");
         list.onLoadMore();
         list.adapter.loading = true;
