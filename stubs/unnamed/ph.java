@@ -1,12 +1,8 @@
-// Alias of the shrinker's outlined helpers: g reads a remote config string under a + b; t, b and v
-// are the string concatenations StoreAdapter calls.
+// Alias of the shrinker's outlined helpers: t, b and v are the string concatenations StoreAdapter
+// calls.
 package unnamed;
 
 public class ph {
-
-    public static String g(String a, String b, l85 config) {
-        return config.getString(a + b);
-    }
 
     public static String t(int capacity, String a, String b) {
         return new StringBuilder(capacity).append(a).append(b).toString();

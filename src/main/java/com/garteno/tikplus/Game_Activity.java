@@ -308,7 +308,7 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.menu1:
-                String url = mFirebaseRemoteConfig.d("policy");
+                String url = mFirebaseRemoteConfig.getString("policy");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);

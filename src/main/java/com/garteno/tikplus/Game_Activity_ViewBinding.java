@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects Game_Activity's annotated fields and click handlers to the inflated layout. The two
@@ -34,9 +34,9 @@ public class Game_Activity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.txtCoins = ViewFinder.findRequiredViewAsType(source, R.id.game_txtCoins, "field 'txtCoins'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.imgCard1, "field 'imgCard1' and method 'imgCard1'");
-        target.imgCard1 = ViewFinder.castView(view, R.id.imgCard1, "field 'imgCard1'", ImageView.class);
+        target.txtCoins = Utils.findRequiredViewAsType(source, R.id.game_txtCoins, "field 'txtCoins'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.imgCard1, "field 'imgCard1' and method 'imgCard1'");
+        target.imgCard1 = Utils.castView(view, R.id.imgCard1, "field 'imgCard1'", ImageView.class);
         imgCard1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,8 +44,8 @@ public class Game_Activity_ViewBinding implements Unbinder {
                 target.imgCard1(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.imgCard2, "field 'imgCard2' and method 'imgCard2'");
-        target.imgCard2 = ViewFinder.castView(view, R.id.imgCard2, "field 'imgCard2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imgCard2, "field 'imgCard2' and method 'imgCard2'");
+        target.imgCard2 = Utils.castView(view, R.id.imgCard2, "field 'imgCard2'", ImageView.class);
         imgCard2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,8 +53,8 @@ public class Game_Activity_ViewBinding implements Unbinder {
                 target.imgCard2(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.imgCard3, "field 'imgCard3' and method 'imgCard3'");
-        target.imgCard3 = ViewFinder.castView(view, R.id.imgCard3, "field 'imgCard3'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imgCard3, "field 'imgCard3' and method 'imgCard3'");
+        target.imgCard3 = Utils.castView(view, R.id.imgCard3, "field 'imgCard3'", ImageView.class);
         imgCard3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,10 +62,10 @@ public class Game_Activity_ViewBinding implements Unbinder {
                 target.imgCard3(clicked);
             }
         });
-        target.txtPlayAgain = ViewFinder.findRequiredViewAsType(source, R.id.txtPlayAgain, "field 'txtPlayAgain'", TextView.class);
-        target.txtNewFollowers = ViewFinder.findRequiredViewAsType(source, R.id.txtNewFollowers, "field 'txtNewFollowers'", TextView.class);
+        target.txtPlayAgain = Utils.findRequiredViewAsType(source, R.id.txtPlayAgain, "field 'txtPlayAgain'", TextView.class);
+        target.txtNewFollowers = Utils.findRequiredViewAsType(source, R.id.txtNewFollowers, "field 'txtNewFollowers'", TextView.class);
         // No field is set for this button; only the click handler is attached.
-        view = ViewFinder.findRequiredView(source, R.id.btnRestartProcess, "method 'btnRestartProcess'");
+        view = Utils.findRequiredView(source, R.id.btnRestartProcess, "method 'btnRestartProcess'");
         btnRestartProcessView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class Game_Activity_ViewBinding implements Unbinder {
                 target.btnRestartProcess(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btnPlayAgain, "method 'btnPlayAgain'");
+        view = Utils.findRequiredView(source, R.id.btnPlayAgain, "method 'btnPlayAgain'");
         btnPlayAgainView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

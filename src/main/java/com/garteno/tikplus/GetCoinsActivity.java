@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -32,7 +31,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import unnamed.vd4;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.fragment.app.FragmentManager;
 
 public class GetCoinsActivity extends BaseActivity {
@@ -115,72 +114,65 @@ public class GetCoinsActivity extends BaseActivity {
         imgHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vd4 builder = new vd4(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-                builder.l(R.string.how_this_work);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                builder.setTitle(R.string.how_this_work);
                 String message = getString(R.string.message_diaglog_getcoins_follower_like_guide);
-                AlertController.b params = builder.a;
-                params.h = message;
+                builder.setMessage(message);
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 };
-                AlertController.b buttonParams = builder.a;
-                buttonParams.i = "Ok";
-                buttonParams.j = okListener;
+                builder.setPositiveButton("Ok", okListener);
 
-                builder.g();
+                builder.show();
             }
         });
 
         // The warning dialogs are skipped while an app update is pending
-        if (mFirebaseRemoteConfig.c("show_app_update_message_dialog") <= 0 ||
-                mFirebaseRemoteConfig.c("app_version") <= Long.parseLong(getString(R.string.app_version))) {
+        if (mFirebaseRemoteConfig.getLong("show_app_update_message_dialog") <= 0 ||
+                mFirebaseRemoteConfig.getLong("app_version") <= Long.parseLong(getString(R.string.app_version))) {
 
             // The ban dialog needs both a positive banned count and max_allowed_unfollow_count
             // above 100; when it shows, the unfollow warning is not shown in the same onCreate.
-            if (Model.getI().banned > 0 && mFirebaseRemoteConfig.c("max_allowed_unfollow_count") > 100) {
-                vd4 builder1 = new vd4(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+            if (Model.getI().banned > 0 && mFirebaseRemoteConfig.getLong("max_allowed_unfollow_count") > 100) {
+                MaterialAlertDialogBuilder builder1 = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
                 String title = getString(R.string.warning);
-                builder1.a.f = title;
-                String msg = mFirebaseRemoteConfig.d("account_got_banned_message");
-                builder1.a.h = msg;
-                builder1.a.m = false;
+                builder1.setTitle(title);
+                String msg = mFirebaseRemoteConfig.getString("account_got_banned_message");
+                builder1.setMessage(msg);
+                builder1.setCancelable(false);
                 DialogInterface.OnClickListener pButtonLlistener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 };
-                builder1.a.i = "Ok";
-                builder1.a.j = pButtonLlistener;
-                builder1.g();
-            } else if (mFirebaseRemoteConfig.c("show_unfollow_warning_dialog") > 0 &&
-                    (SharedPref.getLong(context, "RuleAccepted", 0) < mFirebaseRemoteConfig.c("show_unfollow_warning_dialog") || mFirebaseRemoteConfig.c("show_unfollow_warning_dialog") == 1000000)) {
-                vd4 builder = new vd4(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-                builder.l(R.string.warning);
+                builder1.setPositiveButton("Ok", pButtonLlistener);
+                builder1.show();
+            } else if (mFirebaseRemoteConfig.getLong("show_unfollow_warning_dialog") > 0 &&
+                    (SharedPref.getLong(context, "RuleAccepted", 0) < mFirebaseRemoteConfig.getLong("show_unfollow_warning_dialog") || mFirebaseRemoteConfig.getLong("show_unfollow_warning_dialog") == 1000000)) {
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                builder.setTitle(R.string.warning);
                 String message = getString(R.string.unfollow_warning_message);
                 // The remote message replaces the bundled one only when max_allowed_unfollow_count
                 // is positive.
-                if (mFirebaseRemoteConfig.c("max_allowed_unfollow_count") > 0)
-                    message = mFirebaseRemoteConfig.d("unfollow_warning_message");
-                AlertController.b params = builder.a;
-                params.h = message;
-                params.m = false;
+                if (mFirebaseRemoteConfig.getLong("max_allowed_unfollow_count") > 0)
+                    message = mFirebaseRemoteConfig.getString("unfollow_warning_message");
+                builder.setMessage(message);
+                builder.setCancelable(false);
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The config value is read again at click time, so the stored number
                         // matches the one in force when OK is pressed.
-                        SharedPref.setLong(context, "RuleAccepted", mFirebaseRemoteConfig.c("show_unfollow_warning_dialog"));
+                        SharedPref.setLong(context, "RuleAccepted", mFirebaseRemoteConfig.getLong("show_unfollow_warning_dialog"));
                         dialogInterface.dismiss();
                     }
                 };
-                AlertController.b buttonParams = builder.a;
-                buttonParams.i = "Ok";
-                buttonParams.j = okListener;
-                builder.g();
+                builder.setPositiveButton("Ok", okListener);
+                builder.show();
             }
         }
 
@@ -268,34 +260,33 @@ public class GetCoinsActivity extends BaseActivity {
 
         // Complements the check in onCreate: the update prompt appears only when the remote
         // app_version is newer than the local one and the device is online.
-        if (isInternetOn(this) && mFirebaseRemoteConfig.c("show_app_update_message_dialog") > 0 &&
-                mFirebaseRemoteConfig.c("app_version") > Long.parseLong(getString(R.string.app_version))) {
-            vd4 builder1 = new vd4(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+        if (isInternetOn(this) && mFirebaseRemoteConfig.getLong("show_app_update_message_dialog") > 0 &&
+                mFirebaseRemoteConfig.getLong("app_version") > Long.parseLong(getString(R.string.app_version))) {
+            MaterialAlertDialogBuilder builder1 = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
 
-            String ttl = mFirebaseRemoteConfig.d("app_update_message_title");
-            builder1.a.f = ttl;
-            String msg = mFirebaseRemoteConfig.d("app_update_message_body");
-            builder1.a.h = msg;
+            String ttl = mFirebaseRemoteConfig.getString("app_update_message_title");
+            builder1.setTitle(ttl);
+            String msg = mFirebaseRemoteConfig.getString("app_update_message_body");
+            builder1.setMessage(msg);
             // For example, a flag of 5 lets the user dismiss the dialog, while 10 or more does
             // not.
-            boolean cancelable = mFirebaseRemoteConfig.c("show_app_update_message_dialog") < 10;
-            builder1.a.m = cancelable;
+            boolean cancelable = mFirebaseRemoteConfig.getLong("show_app_update_message_dialog") < 10;
+            builder1.setCancelable(cancelable);
             DialogInterface.OnClickListener pButtonLlistener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // A URL of 5 characters or fewer is treated as absent, and OK just closes the
                     // dialog.
-                    if (mFirebaseRemoteConfig.d("app_update_message_url").length() > 5) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mFirebaseRemoteConfig.d("app_update_message_url")));
+                    if (mFirebaseRemoteConfig.getString("app_update_message_url").length() > 5) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mFirebaseRemoteConfig.getString("app_update_message_url")));
                         startActivity(intent);
                     } else {
                         dialogInterface.dismiss();
                     }
                 }
             };
-            builder1.a.i = "Ok";
-            builder1.a.j = pButtonLlistener;
-            builder1.g();
+            builder1.setPositiveButton("Ok", pButtonLlistener);
+            builder1.show();
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
-import unnamed.fg;
+import butterknife.internal.Utils;
 
 public class GetCoinsActivity_ViewBinding implements Unbinder {
     public GetCoinsActivity target;
@@ -23,12 +23,12 @@ public class GetCoinsActivity_ViewBinding implements Unbinder {
 
     public GetCoinsActivity_ViewBinding(final GetCoinsActivity target, View source) {
         this.target = target;
-        target.toolbar = (Toolbar) fg.c(source,R.id.toolbar,"field 'toolbar'", Toolbar.class);
-        target.txtCoins = (TextView) fg.c(source,R.id.txtCoins,"field 'txtCoins'",TextView.class);
-        target.rlHint = fg.c(source,R.id.rl_postHint,"field 'rlHint'",RelativeLayout.class);
-        target.rlAdview = fg.c(source,R.id.rlAdview,"field 'rlAdview'",RelativeLayout.class);
-        target.imgHelp = fg.c(source,R.id.gc_imgHelp,"field 'imgHelp'",ImageView.class);
-        View view =fg.b(source,R.id.post_Hint_Close,"method 'btnCloseHint'");
+        target.toolbar = Utils.findRequiredViewAsType(source,R.id.toolbar,"field 'toolbar'", Toolbar.class);
+        target.txtCoins = Utils.findRequiredViewAsType(source,R.id.txtCoins,"field 'txtCoins'",TextView.class);
+        target.rlHint = Utils.findRequiredViewAsType(source,R.id.rl_postHint,"field 'rlHint'",RelativeLayout.class);
+        target.rlAdview = Utils.findRequiredViewAsType(source,R.id.rlAdview,"field 'rlAdview'",RelativeLayout.class);
+        target.imgHelp = Utils.findRequiredViewAsType(source,R.id.gc_imgHelp,"field 'imgHelp'",ImageView.class);
+        View view =Utils.findRequiredView(source,R.id.post_Hint_Close,"method 'btnCloseHint'");
         // Kept so unbind() can detach the click listener.
         this.viewPostHintClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

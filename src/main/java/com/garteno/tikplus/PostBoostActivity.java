@@ -115,9 +115,9 @@ public class PostBoostActivity extends BaseActivity {
     public BottomNavigationView bottomNavigationView;
 
     private boolean validateRequest() {
-        long coin_likeCount = selectedLikeCount * mFirebaseRemoteConfig.c("reward_cost_per_like");
-        long coin_followerCount = selectedFollowCount * mFirebaseRemoteConfig.c("reward_cost_per_follower");
-        long coin_viewCount = selectedViewCount * mFirebaseRemoteConfig.c("reward_cost_per_video_view");
+        long coin_likeCount = selectedLikeCount * mFirebaseRemoteConfig.getLong("reward_cost_per_like");
+        long coin_followerCount = selectedFollowCount * mFirebaseRemoteConfig.getLong("reward_cost_per_follower");
+        long coin_viewCount = selectedViewCount * mFirebaseRemoteConfig.getLong("reward_cost_per_video_view");
         long boost_coins = coin_likeCount + coin_followerCount + coin_viewCount;
 
         if (Model.getI().oembed == null || Model.getI().oembed.html == null || boost_coins > getCtr()) {
@@ -135,19 +135,19 @@ public class PostBoostActivity extends BaseActivity {
 
     private void confirmRequest() {
         //save coins
-        long coin_likeCount = selectedLikeCount * mFirebaseRemoteConfig.c("reward_cost_per_like");
-        long coin_followerCount = selectedFollowCount * mFirebaseRemoteConfig.c("reward_cost_per_follower");
-        long coin_viewCount = selectedViewCount * mFirebaseRemoteConfig.c("reward_cost_per_video_view");
+        long coin_likeCount = selectedLikeCount * mFirebaseRemoteConfig.getLong("reward_cost_per_like");
+        long coin_followerCount = selectedFollowCount * mFirebaseRemoteConfig.getLong("reward_cost_per_follower");
+        long coin_viewCount = selectedViewCount * mFirebaseRemoteConfig.getLong("reward_cost_per_video_view");
         long boost_coins = coin_likeCount + coin_followerCount + coin_viewCount;
         decCtr(boost_coins);
 
         Model.getI().lastsubmitedtime = System.currentTimeMillis();
 
-        MaterialAlertDialogBuilder theAlertDialog = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.sharing_your_video_title).setMessage(String.format(getString(R.string.sharing_your_video_message), mFirebaseRemoteConfig.d("boost_request_fullfilment_waiting_time"))).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        MaterialAlertDialogBuilder theAlertDialog = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.sharing_your_video_title).setMessage(String.format(getString(R.string.sharing_your_video_message), mFirebaseRemoteConfig.getString("boost_request_fullfilment_waiting_time"))).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                 paramDialogInterface.dismiss();
-                if (useAdMob() && mFirebaseRemoteConfig.c("interstitialad_show_when_post_boosted") > 0) {
+                if (useAdMob() && mFirebaseRemoteConfig.getLong("interstitialad_show_when_post_boosted") > 0) {
                     InterAd.getInstance().displayInterstitial(PostBoostActivity.this, new InterAd.MyCallback() {
                         @Override
                         public void callbackCall() {
@@ -173,7 +173,7 @@ public class PostBoostActivity extends BaseActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
         });
-        Retrofit retrofit = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_data_baseurl"));
+        Retrofit retrofit = ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_data_baseurl"));
         PostsPlaceHolderApi apiService = retrofit.create(PostsPlaceHolderApi.class);
         Video video = new Video(Model.getI().oembed, Model.getI().video_url, Model.getI().userId, Model.getI().userNm, SharedPref.getString(PostBoostActivity.this, "Country", getCountry()));
         BoostRequest boostRequest = new BoostRequest(video, selectedViewCount, selectedLikeCount, selectedFollowCount, this.getCtr(), SharedPref.getString(context, "Country", getCountry()), Model.getI().fcm_token);
@@ -230,7 +230,7 @@ public class PostBoostActivity extends BaseActivity {
 
     @OnClick(R.id.btnwatch)
     public void btnWatch(View view) {
-        MaterialAlertDialogBuilder theAlertDialog = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.how_this_work).setMessage(String.format(getString(R.string.watch_video_collect_coins_guide), mFirebaseRemoteConfig.d("reward_video_required_waiting_time_view") + "")).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        MaterialAlertDialogBuilder theAlertDialog = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.how_this_work).setMessage(String.format(getString(R.string.watch_video_collect_coins_guide), mFirebaseRemoteConfig.getString("reward_video_required_waiting_time_view") + "")).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                 paramDialogInterface.dismiss();
                 Intent iG = new Intent(context, GetCoinsActivity.class);
@@ -286,7 +286,7 @@ public class PostBoostActivity extends BaseActivity {
     private void loadTiktokVideoUI(String videoURL) {
         String provider = Model.getI().getProvider();
 
-        ApiClient.getClient(mFirebaseRemoteConfig.d(provider + "_oembed_baseurl")).create(TikTokApiInterface.class).getVideoOembed(videoURL).enqueue(new Callback<VideoOembed>() {
+        ApiClient.getClient(mFirebaseRemoteConfig.getString(provider + "_oembed_baseurl")).create(TikTokApiInterface.class).getVideoOembed(videoURL).enqueue(new Callback<VideoOembed>() {
             @Override
             public void onResponse(final Call<VideoOembed> call, final Response<VideoOembed> response) {
                 Log.i(TAG, "onResponse: ImportVideo - Get Oembed :" + response.raw().message());
@@ -345,7 +345,7 @@ public class PostBoostActivity extends BaseActivity {
         }
 
         List<Integer> spinnerArray = new ArrayList<Integer>();
-        for (String stNo : mFirebaseRemoteConfig.d("spinner_followers_count_list").split(",")) {
+        for (String stNo : mFirebaseRemoteConfig.getString("spinner_followers_count_list").split(",")) {
             spinnerArray.add(Integer.parseInt(stNo.trim()));
         }
         SimpleSpinnerAdaper adapter = new SimpleSpinnerAdaper(this, spinnerArray);
@@ -364,9 +364,9 @@ public class PostBoostActivity extends BaseActivity {
                 spnFollowerCount.setDropDownWidth(width);
 
                 selectedFollowCount = (int) parent.getItemAtPosition(position);
-                txtFollowerCost.setText(new StringBuilder().append("x ").append(mFirebaseRemoteConfig.d("reward_cost_per_follower")).append(" =").toString());
-                txtFollowerCoins.setText(new StringBuilder().append("").append(selectedFollowCount * mFirebaseRemoteConfig.c("reward_cost_per_follower")).toString());
-                txtNumberOfCoins.setText(new StringBuilder().append("").append((selectedFollowCount * mFirebaseRemoteConfig.c("reward_cost_per_follower")) + (selectedLikeCount * mFirebaseRemoteConfig.c("reward_cost_per_like")) + (selectedViewCount * mFirebaseRemoteConfig.c("reward_cost_per_video_view"))).toString());
+                txtFollowerCost.setText(new StringBuilder().append("x ").append(mFirebaseRemoteConfig.getString("reward_cost_per_follower")).append(" =").toString());
+                txtFollowerCoins.setText(new StringBuilder().append("").append(selectedFollowCount * mFirebaseRemoteConfig.getLong("reward_cost_per_follower")).toString());
+                txtNumberOfCoins.setText(new StringBuilder().append("").append((selectedFollowCount * mFirebaseRemoteConfig.getLong("reward_cost_per_follower")) + (selectedLikeCount * mFirebaseRemoteConfig.getLong("reward_cost_per_like")) + (selectedViewCount * mFirebaseRemoteConfig.getLong("reward_cost_per_video_view"))).toString());
             }
 
             @Override
@@ -376,7 +376,7 @@ public class PostBoostActivity extends BaseActivity {
 
 
         List<Integer> spinnerArray1 = new ArrayList<Integer>();
-        for (String stNo : mFirebaseRemoteConfig.d("spinner_likes_count_list").split(",")) {
+        for (String stNo : mFirebaseRemoteConfig.getString("spinner_likes_count_list").split(",")) {
             spinnerArray1.add(Integer.parseInt(stNo.trim()));
         }
         SimpleSpinnerAdaper adapter1 = new SimpleSpinnerAdaper(this, spinnerArray1);
@@ -395,9 +395,9 @@ public class PostBoostActivity extends BaseActivity {
                 spnLikeCount.setDropDownWidth(width);
 
                 selectedLikeCount = (int) parent.getItemAtPosition(position);
-                txtLikeCost.setText(new StringBuilder().append("x ").append(mFirebaseRemoteConfig.d("reward_cost_per_like")).append(" =").toString());
-                txtLikeCoins.setText(new StringBuilder().append("").append(selectedLikeCount * mFirebaseRemoteConfig.c("reward_cost_per_like")).toString());
-                txtNumberOfCoins.setText(new StringBuilder().append("").append((selectedFollowCount * mFirebaseRemoteConfig.c("reward_cost_per_follower")) + (selectedLikeCount * mFirebaseRemoteConfig.c("reward_cost_per_like")) + (selectedViewCount * mFirebaseRemoteConfig.c("reward_cost_per_video_view"))).toString());
+                txtLikeCost.setText(new StringBuilder().append("x ").append(mFirebaseRemoteConfig.getString("reward_cost_per_like")).append(" =").toString());
+                txtLikeCoins.setText(new StringBuilder().append("").append(selectedLikeCount * mFirebaseRemoteConfig.getLong("reward_cost_per_like")).toString());
+                txtNumberOfCoins.setText(new StringBuilder().append("").append((selectedFollowCount * mFirebaseRemoteConfig.getLong("reward_cost_per_follower")) + (selectedLikeCount * mFirebaseRemoteConfig.getLong("reward_cost_per_like")) + (selectedViewCount * mFirebaseRemoteConfig.getLong("reward_cost_per_video_view"))).toString());
             }
 
             @Override
@@ -407,7 +407,7 @@ public class PostBoostActivity extends BaseActivity {
 
 
         List<Integer> spinnerArray2 = new ArrayList<Integer>();
-        for (String stNo : mFirebaseRemoteConfig.d("spinner_views_count_list").split(",")) {
+        for (String stNo : mFirebaseRemoteConfig.getString("spinner_views_count_list").split(",")) {
             spinnerArray2.add(Integer.parseInt(stNo.trim()));
         }
         SimpleSpinnerAdaper adapter2 = new SimpleSpinnerAdaper(this, spinnerArray2);
@@ -426,9 +426,9 @@ public class PostBoostActivity extends BaseActivity {
                 spnViewCount.setDropDownWidth(width);
 
                 selectedViewCount = (int) parent.getItemAtPosition(position);
-                txtViewCost.setText(new StringBuilder().append("x ").append(mFirebaseRemoteConfig.d("reward_cost_per_video_view")).append(" =").toString());
-                txtViewCoins.setText(new StringBuilder().append("").append(selectedViewCount * mFirebaseRemoteConfig.c("reward_cost_per_video_view")).toString());
-                txtNumberOfCoins.setText(new StringBuilder().append("").append((selectedFollowCount * mFirebaseRemoteConfig.c("reward_cost_per_follower")) + (selectedLikeCount * mFirebaseRemoteConfig.c("reward_cost_per_like")) + (selectedViewCount * mFirebaseRemoteConfig.c("reward_cost_per_video_view"))).toString());
+                txtViewCost.setText(new StringBuilder().append("x ").append(mFirebaseRemoteConfig.getString("reward_cost_per_video_view")).append(" =").toString());
+                txtViewCoins.setText(new StringBuilder().append("").append(selectedViewCount * mFirebaseRemoteConfig.getLong("reward_cost_per_video_view")).toString());
+                txtNumberOfCoins.setText(new StringBuilder().append("").append((selectedFollowCount * mFirebaseRemoteConfig.getLong("reward_cost_per_follower")) + (selectedLikeCount * mFirebaseRemoteConfig.getLong("reward_cost_per_like")) + (selectedViewCount * mFirebaseRemoteConfig.getLong("reward_cost_per_video_view"))).toString());
             }
 
             @Override
@@ -488,7 +488,7 @@ public class PostBoostActivity extends BaseActivity {
         switch (item.getItemId()) {
 
             case R.id.menu1: {
-                String pURL = mFirebaseRemoteConfig.d("policy");
+                String pURL = mFirebaseRemoteConfig.getString("policy");
 
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(pURL));
                 startActivity(browserIntent);

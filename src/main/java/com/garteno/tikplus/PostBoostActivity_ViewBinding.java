@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
-import unnamed.fg;
+import butterknife.internal.Utils;
 
 /**
  * Binds PostBoostActivity's cost, count and thumbnail views, and routes the watch, play-game and
@@ -27,24 +27,24 @@ public class PostBoostActivity_ViewBinding implements Unbinder {
    }
    public PostBoostActivity_ViewBinding(final PostBoostActivity target,View source) {
       this.target = target;
-      target.txtCoins = (TextView) fg.c(source,R.id.txtCoins,"field 'txtCoins'",TextView.class);
-      target.txtNumberOfCoins = (TextView) fg.c(source,R.id.post_tvCoins,"field 'txtNumberOfCoins'",TextView.class);
-      target.txtFollowerCoins = (TextView) fg.c(source,R.id.post_tvFollowerCoins,"field 'txtFollowerCoins'",TextView.class);
-      target.spnFollowerCount = (Spinner) fg.c(source,R.id.spnFollowerCount,"field 'spnFollowerCount'",Spinner.class);
-      target.txtFollowerCost = (TextView) fg.c(source,R.id.post_tvFollowerCost,"field 'txtFollowerCost'",TextView.class);
-      target.txtLikeCoins = (TextView) fg.c(source,R.id.post_tvLikeCoins,"field 'txtLikeCoins'",TextView.class);
-      target.spnLikeCount = (Spinner) fg.c(source,R.id.spnLikeCount,"field 'spnLikeCount'",Spinner.class);
-      target.txtLikeCost = (TextView) fg.c(source,R.id.post_tvLikeCost,"field 'txtLikeCost'",TextView.class);
-      target.txtViewCoins = (TextView) fg.c(source,R.id.post_tvViewCoins,"field 'txtViewCoins'",TextView.class);
-      target.spnViewCount = (Spinner) fg.c(source,R.id.spnViewCount,"field 'spnViewCount'",Spinner.class);
-      target.txtViewCost = (TextView) fg.c(source,R.id.post_tvViewCost,"field 'txtViewCost'",TextView.class);
-      target.imgThumb = fg.c(source,R.id.post_imgThumb,"field 'imgThumb'",ImageView.class);
-      target.rlAdview = fg.c(source,R.id.rlAdview,"field 'rlAdview'",RelativeLayout.class);
-      target.txtAuthor = (TextView) fg.c(source,R.id.post_tvAuthor,"field 'txtAuthor'",TextView.class);
-      target.txtVideoTitle = fg.c(source,R.id.post_tvTitle,"field 'txtVideoTitle'",TextView.class);
+      target.txtCoins = Utils.findRequiredViewAsType(source,R.id.txtCoins,"field 'txtCoins'",TextView.class);
+      target.txtNumberOfCoins = Utils.findRequiredViewAsType(source,R.id.post_tvCoins,"field 'txtNumberOfCoins'",TextView.class);
+      target.txtFollowerCoins = Utils.findRequiredViewAsType(source,R.id.post_tvFollowerCoins,"field 'txtFollowerCoins'",TextView.class);
+      target.spnFollowerCount = Utils.findRequiredViewAsType(source,R.id.spnFollowerCount,"field 'spnFollowerCount'",Spinner.class);
+      target.txtFollowerCost = Utils.findRequiredViewAsType(source,R.id.post_tvFollowerCost,"field 'txtFollowerCost'",TextView.class);
+      target.txtLikeCoins = Utils.findRequiredViewAsType(source,R.id.post_tvLikeCoins,"field 'txtLikeCoins'",TextView.class);
+      target.spnLikeCount = Utils.findRequiredViewAsType(source,R.id.spnLikeCount,"field 'spnLikeCount'",Spinner.class);
+      target.txtLikeCost = Utils.findRequiredViewAsType(source,R.id.post_tvLikeCost,"field 'txtLikeCost'",TextView.class);
+      target.txtViewCoins = Utils.findRequiredViewAsType(source,R.id.post_tvViewCoins,"field 'txtViewCoins'",TextView.class);
+      target.spnViewCount = Utils.findRequiredViewAsType(source,R.id.spnViewCount,"field 'spnViewCount'",Spinner.class);
+      target.txtViewCost = Utils.findRequiredViewAsType(source,R.id.post_tvViewCost,"field 'txtViewCost'",TextView.class);
+      target.imgThumb = Utils.findRequiredViewAsType(source,R.id.post_imgThumb,"field 'imgThumb'",ImageView.class);
+      target.rlAdview = Utils.findRequiredViewAsType(source,R.id.rlAdview,"field 'rlAdview'",RelativeLayout.class);
+      target.txtAuthor = Utils.findRequiredViewAsType(source,R.id.post_tvAuthor,"field 'txtAuthor'",TextView.class);
+      target.txtVideoTitle = Utils.findRequiredViewAsType(source,R.id.post_tvTitle,"field 'txtVideoTitle'",TextView.class);
       // One local variable is reused for all three buttons; each is also kept in its own field so
       // unbind() can detach it.
-      View view = fg.b(source,R.id.post_btWatch,"method 'btnWatch'");
+      View view = Utils.findRequiredView(source,R.id.post_btWatch,"method 'btnWatch'");
       this.viewPostWatch = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -52,7 +52,7 @@ public class PostBoostActivity_ViewBinding implements Unbinder {
             target.btnWatch(view);
          }
       });
-      view = fg.b(source,R.id.post_btPlayGame,"method 'btnPlayGame'");
+      view = Utils.findRequiredView(source,R.id.post_btPlayGame,"method 'btnPlayGame'");
       this.viewPostPlayGame = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -61,7 +61,7 @@ public class PostBoostActivity_ViewBinding implements Unbinder {
          }
       });
       // The boost button calls btnPost, not a method named after the button.
-      view = fg.b(source,R.id.post_btBoost,"method 'btnPost'");
+      view = Utils.findRequiredView(source,R.id.post_btBoost,"method 'btnPost'");
       this.viewPostBoost = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override

@@ -107,11 +107,11 @@ public class PostInputActivity extends BaseActivity {
         }.getType();
         // provider_map must be a flat JSON object of string values. It is parsed again on every
         // click, so a changed map applies without reopening the screen.
-        Map<String, String> maps = gson.fromJson(mFirebaseRemoteConfig.d("provider_map"), type);
+        Map<String, String> maps = gson.fromJson(mFirebaseRemoteConfig.getString("provider_map"), type);
 
         // Trimming keeps spaces picked up while pasting from defeating the match.
         String shared_url = editText.getText().toString().trim();
-        String selectedProvider = ProviderValidator.validate(shared_url, mFirebaseRemoteConfig.d("ProviderRegex"), maps);
+        String selectedProvider = ProviderValidator.validate(shared_url, mFirebaseRemoteConfig.getString("ProviderRegex"), maps);
         // A null result and an empty one both mean no provider matched. Either shows the
         // unsupported-link dialog, and no request is sent.
         if (selectedProvider == null || selectedProvider.equals("")) {
@@ -192,12 +192,12 @@ public class PostInputActivity extends BaseActivity {
      */
     private void getTikTokVideos() {
         String provider = Model.getI().getProvider();
-        String baseUrl = mFirebaseRemoteConfig.d(provider + "_baseurl");
-        String get_user_url = mFirebaseRemoteConfig.d(provider + "_get_user_url");
+        String baseUrl = mFirebaseRemoteConfig.getString(provider + "_baseurl");
+        String get_user_url = mFirebaseRemoteConfig.getString(provider + "_get_user_url");
         // The template takes the user name for its one %s. For example, "/@%s" with "abc" gives
         // "/@abc".
         String full_get_user_url = String.format(get_user_url, Model.getI().userNm);
-        String get_user_header = mFirebaseRemoteConfig.d(provider + "_get_user_header");
+        String get_user_header = mFirebaseRemoteConfig.getString(provider + "_get_user_header");
 
         Gson gson = new Gson();
         Type type = new TypeToken<HashMap<String, String>>() {
@@ -214,7 +214,7 @@ public class PostInputActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         Log.i(TAG, "onFailure: " + t.getMessage());
-                        String baseUrlTemp = mFirebaseRemoteConfig.d("tikplus_api_baseurl");
+                        String baseUrlTemp = mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
                         String version = getString(R.string.app_version);
                         getTikTokVideoAPI(baseUrlTemp, version);
                     }
@@ -226,7 +226,7 @@ public class PostInputActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             try {
                                 String html = response.body().toString();
-                                String dataKey = mFirebaseRemoteConfig.d("tiktok_videolist_key_path");
+                                String dataKey = mFirebaseRemoteConfig.getString("tiktok_videolist_key_path");
                                 // The key path is comma separated, and the spaces around each
                                 // entry are trimmed below.
                                 String[] split = dataKey.split(",");
@@ -259,7 +259,7 @@ public class PostInputActivity extends BaseActivity {
                                     // The per-provider template takes the user name, then the
                                     // video id. For example, "/@%s/video/%s" with "abc" and "123"
                                     // gives "/@abc/video/123".
-                                    item.video_url = String.format(mFirebaseRemoteConfig.d(provider + "_get_video_url"), Model.getI().userNm, itemVideo.getString("id"));
+                                    item.video_url = String.format(mFirebaseRemoteConfig.getString(provider + "_get_video_url"), Model.getI().userNm, itemVideo.getString("id"));
                                     item.title = jarrItem.getJSONObject(i).getString("desc");
                                     listItems.add(item);
                                 }
@@ -277,14 +277,14 @@ public class PostInputActivity extends BaseActivity {
 
                             } catch (Exception exception) {
                                 exception.printStackTrace();
-                                String baseUrlTemp = mFirebaseRemoteConfig.d("tikplus_api_baseurl");
+                                String baseUrlTemp = mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
                                 String version = getString(R.string.app_version);
                                 getTikTokVideoAPI(baseUrlTemp, version);
                             }
 
                         } else {
                             Log.i(TAG, "onFailure: " + response.raw().handshake());
-                            String baseUrlTemp = mFirebaseRemoteConfig.d("tikplus_api_baseurl");
+                            String baseUrlTemp = mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
                             String version = getString(R.string.app_version);
                             getTikTokVideoAPI(baseUrlTemp, version);
                         }
@@ -305,7 +305,7 @@ public class PostInputActivity extends BaseActivity {
         // The base URL key is the provider plus "_oembed_baseurl", for example "x_oembed_baseurl".
         // A transport failure and an unusable reply both retry once with provider "tikplus", so
         // "tikplus_oembed_baseurl" must exist.
-        ApiClient.getClient(mFirebaseRemoteConfig.d(selectedProvider + "_oembed_baseurl"))
+        ApiClient.getClient(mFirebaseRemoteConfig.getString(selectedProvider + "_oembed_baseurl"))
                 .create(TikTokApiInterface.class)
                 .getVideoOembed(shared_url)
                 .enqueue(new Callback<VideoOembed>() {
@@ -362,7 +362,7 @@ public class PostInputActivity extends BaseActivity {
 
         // This attempt is final. Every failure branch ends in the unsupported-link dialog, with no
         // further retry.
-        ApiClient.getClient(mFirebaseRemoteConfig.d(selectedProvider + "_oembed_baseurl"))
+        ApiClient.getClient(mFirebaseRemoteConfig.getString(selectedProvider + "_oembed_baseurl"))
                 .create(TikTokApiInterface.class)
                 .getVideoOembed(shared_url)
                 .enqueue(new Callback<VideoOembed>() {
@@ -517,7 +517,7 @@ public class PostInputActivity extends BaseActivity {
 
         // The list is fetched only when this remote value is above zero. Otherwise the spinner
         // stays empty.
-        if (mFirebaseRemoteConfig.c("show_video_list_selection") > 0)
+        if (mFirebaseRemoteConfig.getLong("show_video_list_selection") > 0)
             getTikTokVideos();
 
         bottomNavigationView = findViewById(R.id.bottom_navigation);
@@ -568,7 +568,7 @@ public class PostInputActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu1:
-                String policy = mFirebaseRemoteConfig.d("policy");
+                String policy = mFirebaseRemoteConfig.getString("policy");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(policy));
                 startActivity(i);

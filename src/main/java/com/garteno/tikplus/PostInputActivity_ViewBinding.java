@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
-import unnamed.fg;
+import butterknife.internal.Utils;
 
 /**
  * Binds PostInputActivity's fields and click handlers. Layout ids differ from the field names:
@@ -32,13 +32,13 @@ public class PostInputActivity_ViewBinding implements Unbinder {
 
     public PostInputActivity_ViewBinding(final PostInputActivity target, View source) {
         this.target = target;
-        target.spnVideos = (Spinner) fg.c(source, R.id.spnVideos, "field 'spnVideos'", Spinner.class);
-        target.txtCoins = (TextView) fg.c(source, R.id.txtCoins, "field 'txtCoins'", TextView.class);
-        target.imgHelp = (ImageView) fg.c(source, R.id.post_imgHelp, "field 'imgHelp'", ImageView.class);
-        target.editText = (EditText) fg.c(source, R.id.editText, "field 'editText'", EditText.class);
-        target.rlHint = (RelativeLayout) fg.c(source, R.id.rl_postHint, "field 'rlHint'", RelativeLayout.class);
-        target.rlAdview = (RelativeLayout) fg.c(source, R.id.rlAdview, "field 'rlAdview'", RelativeLayout.class);
-        View view = fg.b(source, R.id.post_Hint_Close, "method 'btnCloseHint'");
+        target.spnVideos = Utils.findRequiredViewAsType(source, R.id.spnVideos, "field 'spnVideos'", Spinner.class);
+        target.txtCoins = Utils.findRequiredViewAsType(source, R.id.txtCoins, "field 'txtCoins'", TextView.class);
+        target.imgHelp = Utils.findRequiredViewAsType(source, R.id.post_imgHelp, "field 'imgHelp'", ImageView.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
+        target.rlHint = Utils.findRequiredViewAsType(source, R.id.rl_postHint, "field 'rlHint'", RelativeLayout.class);
+        target.rlAdview = Utils.findRequiredViewAsType(source, R.id.rlAdview, "field 'rlAdview'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.post_Hint_Close, "method 'btnCloseHint'");
         this.view7f090131 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class PostInputActivity_ViewBinding implements Unbinder {
                 target.btnCloseHint(p0);
             }
         });
-        View view2 = fg.b(source, R.id.btnLogin, "method 'btnCheck'");
+        View view2 = Utils.findRequiredView(source, R.id.btnLogin, "method 'btnCheck'");
         this.view7f090065 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -18,7 +18,6 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import unnamed.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -54,11 +53,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import unnamed.tn4;
 import com.google.android.gms.ads.AdView;
-import unnamed.vd4;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import unnamed.vn4;
-import unnamed.x36;
-import unnamed.y46;
-import unnamed.z36;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 public class PostStatusActivity extends BaseActivity {
     @BindView(R.id.txtCoins)
@@ -97,22 +96,22 @@ public class PostStatusActivity extends BaseActivity {
 
         // A remote config value of 0 or below turns the campaign request off, and the table is
         // then not filled.
-        if (mFirebaseRemoteConfig.c("show_campaign_progress") <= 0) {
+        if (mFirebaseRemoteConfig.getLong("show_campaign_progress") <= 0) {
             return;
         }
-        MembersPlaceHolderApi memberService = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).create(MembersPlaceHolderApi.class);
-        x36<CampaignListResponse> call = memberService.getMyCampaigns(Model.getI().userNm,
+        MembersPlaceHolderApi memberService = ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_api_baseurl")).create(MembersPlaceHolderApi.class);
+        Call<CampaignListResponse> call = memberService.getMyCampaigns(Model.getI().userNm,
                 Model.getI().userId, 20, 1,
                 Model.getI().getProvider(), getString(R.string.app_version));
-        call.d0(new z36<CampaignListResponse>() {
+        call.enqueue(new Callback<CampaignListResponse>() {
             @Override
-            public void onResponse(x36<CampaignListResponse> call, y46<CampaignListResponse> response) {
-                Log.i(TAG, "onResponse: " + response.a.d);
+            public void onResponse(Call<CampaignListResponse> call, Response<CampaignListResponse> response) {
+                Log.i(TAG, "onResponse: " + response.raw().message());
                 // The table is rebuilt only for a successful response whose success flag is 1. Any
                 // other outcome is only logged and leaves the current rows in place.
-                if (response.b()) {
-                    if (response.b.getSuccess() == 1) {
-                        List<CampaignListItem> campaigns = response.b.data;
+                if (response.isSuccessful()) {
+                    if (response.body().getSuccess() == 1) {
+                        List<CampaignListItem> campaigns = response.body().data;
                         createTableCampaign(campaigns);
                         Log.i(TAG, "onResponse: " + campaigns.size());
                     } else {
@@ -122,7 +121,7 @@ public class PostStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(x36<CampaignListResponse> call, Throwable throwable) {
+            public void onFailure(Call<CampaignListResponse> call, Throwable throwable) {
                 Log.e(TAG, "onFailure: " + throwable.getMessage() + " " + throwable.toString());
             }
         });
@@ -292,13 +291,11 @@ public class PostStatusActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                vd4 builder = new vd4(PostStatusActivity.this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-                AlertController.b params = builder.a;
-                params.f = "View hashtags";
-                params.h = tagStr;
-                params.m = false;
-                params.i = "Copy and Continue";
-                params.j = new DialogInterface.OnClickListener()
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(PostStatusActivity.this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                builder.setTitle("View hashtags");
+                builder.setMessage(tagStr);
+                builder.setCancelable(false);
+                builder.setPositiveButton("Copy and Continue", new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog, int which)
@@ -310,8 +307,8 @@ public class PostStatusActivity extends BaseActivity {
                              Toast.makeText(context, "Saved to clipboard", Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             }
-                        };
-        builder.g();
+                        });
+        builder.show();
             }});
 
         long currentTime = System.currentTimeMillis();
@@ -444,7 +441,7 @@ public class PostStatusActivity extends BaseActivity {
         // as you specify a parent activity in AndroidManifest.xml.
         switch (item.getItemId()) {
             case R.id.menu1:
-                String url = mFirebaseRemoteConfig.d("policy");
+                String url = mFirebaseRemoteConfig.getString("policy");
                 Intent web_intent = new Intent(Intent.ACTION_VIEW);
                 web_intent.setData(Uri.parse(url));
                 startActivity(web_intent);
@@ -479,23 +476,22 @@ public class PostStatusActivity extends BaseActivity {
             // The nonzero value is consumed before the rating checks, so the prompt is considered
             // at most once per value, even when it ends up not shown.
             Model.getI().lastsubmitedtime = 0;
-            String rateMessage = mFirebaseRemoteConfig.d("rate_app_dialog_message");
+            String rateMessage = mFirebaseRemoteConfig.getString("rate_app_dialog_message");
             if (!SharedPref.getBoolean(context, "AppRated", false)) {
                 // A threshold of 0 or below disables the prompt. With a threshold of 3, it appears
                 // once LoginCount reaches 3, and a missing LoginCount counts as 1.
-                if (SharedPref.getLong(context, "LoginCount", 1) >= mFirebaseRemoteConfig.c("show_rate_app_dialog_when_compain_created") && mFirebaseRemoteConfig.c("show_rate_app_dialog_when_compain_created") > 0) {
+                if (SharedPref.getLong(context, "LoginCount", 1) >= mFirebaseRemoteConfig.getLong("show_rate_app_dialog_when_compain_created") && mFirebaseRemoteConfig.getLong("show_rate_app_dialog_when_compain_created") > 0) {
                     {
 
-                        vd4 builder = new vd4(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-                        builder.l(R.string.rate_app);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                        builder.setTitle(R.string.rate_app);
                         // An empty remote value falls back to the bundled rating text.
                         if (rateMessage.equals("")) {
                             rateMessage = getString(R.string.rating_dialog_text);
                         }
-                        AlertController.b params = builder.a;
-                        params.h = rateMessage;
-                        params.m = true;
-                        builder.j(R.string.rate_app, new DialogInterface.OnClickListener() {
+                        builder.setMessage(rateMessage);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(R.string.rate_app, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         // Marked as rated as soon as the button is pressed, before
@@ -507,7 +503,7 @@ public class PostStatusActivity extends BaseActivity {
                                         Context mContext = context;
                                         // A positive value selects the in-app review flow.
                                         // Otherwise the store page opens directly.
-                                        if (mFirebaseRemoteConfig.c("rate_app_use_googleplay_dialog") > 0) {
+                                        if (mFirebaseRemoteConfig.getLong("rate_app_use_googleplay_dialog") > 0) {
                                             PlayCoreDialogWrapperActivity.a(context);
 
                                             Context applicationContext = mContext.getApplicationContext();
@@ -545,14 +541,13 @@ public class PostStatusActivity extends BaseActivity {
                                     }
                                 });
 
-                        params.k = params.a.getText(R.string.btnSkip);
-                        params.l = new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.btnSkip, new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        };
-                        builder.g();
+                        });
+                        builder.show();
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
-import unnamed.fg;
+import butterknife.internal.Utils;
 
 // <editor-fold defaultstate="collapsed" desc="Generated Class">
 public class PostStatusActivity_ViewBinding implements Unbinder {
@@ -32,16 +32,16 @@ public class PostStatusActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtCoins = fg.c(source, R.id.txtCoins, "field 'txtCoins'", TextView.class);
-    target.btnRestartProcess = fg.c(source, R.id.btnRestartProcess, "field 'btnRestartProcess'", Button.class);
-    target.btnHashtags = fg.c(source, R.id.btnHashtags, "field 'btnHashtags'", Button.class);
-    target.txtCountdownLabel = fg.c(source, R.id.txtCountdownLabel, "field 'txtCountdownLabel'", TextView.class);
-    target.txtCountdown = fg.c(source, R.id.txtCountdown, "field 'txtCountdown'", TextView.class);
-    target.txtPageName = fg.c(source, R.id.camp_txtPageName, "field 'txtPageName'", TextView.class);
-    target.rlAdview = fg.c(source, R.id.rlAdview, "field 'rlAdview'", RelativeLayout.class);
+    target.txtCoins = Utils.findRequiredViewAsType(source, R.id.txtCoins, "field 'txtCoins'", TextView.class);
+    target.btnRestartProcess = Utils.findRequiredViewAsType(source, R.id.btnRestartProcess, "field 'btnRestartProcess'", Button.class);
+    target.btnHashtags = Utils.findRequiredViewAsType(source, R.id.btnHashtags, "field 'btnHashtags'", Button.class);
+    target.txtCountdownLabel = Utils.findRequiredViewAsType(source, R.id.txtCountdownLabel, "field 'txtCountdownLabel'", TextView.class);
+    target.txtCountdown = Utils.findRequiredViewAsType(source, R.id.txtCountdown, "field 'txtCountdown'", TextView.class);
+    target.txtPageName = Utils.findRequiredViewAsType(source, R.id.camp_txtPageName, "field 'txtPageName'", TextView.class);
+    target.rlAdview = Utils.findRequiredViewAsType(source, R.id.rlAdview, "field 'rlAdview'", RelativeLayout.class);
     // Clicks are forwarded to the activity's onClick, matching its @OnClick annotation for this
     // id.
-    view = fg.b(source, R.id.btnBoostAgain, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnBoostAgain, "method 'onClick'");
     view7f090060 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class PostStatusActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = fg.b(source, R.id.btnFollowOurMembers, "method 'btnWatchVideo'");
+    view = Utils.findRequiredView(source, R.id.btnFollowOurMembers, "method 'btnWatchVideo'");
     view7f090063 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import androidx.cardview.widget.CardView;
-import unnamed.MessageDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Screen where the user enters an email to redeem the card picked on Reward_Activity. The card
@@ -134,18 +134,16 @@ public class Redeem_Activity extends BaseActivity {
 
 
                 if (!isValidEmail(editText.getText().toString().trim())) {
-                    MessageDialog.Builder builder = new MessageDialog.Builder(Redeem_Activity.this);
-                    builder.params.mTitle = "Error";
-                    builder.params.mMessage = "The email address is not valid";
-                    builder.params.mPositiveButtonText = "Ok";
-                    builder.params.mPositiveButtonListener = null;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Redeem_Activity.this);
+                    builder.setTitle("Error");
+                    builder.setMessage("The email address is not valid");
+                    builder.setPositiveButton("Ok", null);
                     builder.show();
                 }else {
-                    MessageDialog.Builder builder = new MessageDialog.Builder(Redeem_Activity.this);
-                    builder.params.mTitle = "Redeem follower card";
-                    builder.params.mMessage = getString(R.string.dialogue_start);
-                    builder.params.mPositiveButtonText = "Ok";
-                    builder.params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Redeem_Activity.this);
+                    builder.setTitle("Redeem follower card");
+                    builder.setMessage(getString(R.string.dialogue_start));
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
 
@@ -216,34 +214,32 @@ public class Redeem_Activity extends BaseActivity {
                                     txtCoins.setText( getCtr() + "" );
 
 
-                                    MessageDialog.Builder builder = new MessageDialog.Builder(Redeem_Activity.this);
-                                    builder.params.mTitle = "We are almost done";
-                                    builder.params.mMessage = getString(R.string.dialogue_note);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(Redeem_Activity.this);
+                                    builder.setTitle("We are almost done");
+                                    builder.setMessage(getString(R.string.dialogue_note));
                                     // The dialog is set not cancelable, leaving Ok as the way to
                                     // close it.
-                                    builder.params.mCancelable = false;
-                                    builder.params.mPositiveButtonText = "Ok";
-                                    builder.params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+                                    builder.setCancelable(false);
+                                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
                                             txtCoins.setText( getCtr() + "" );
                                         }
-                                    };
+                                    });
                                     builder.show();
 
                                 }
                             }.start();
                         }
-                    };
+                    });
                     // Cancel only closes the dialog. The form stays visible and no coins change.
-                    builder.params.mNegativeButtonText = "Cancel";
-                    builder.params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
-                    };
+                    });
                     builder.show();
                 }
             }

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import androidx.cardview.widget.CardView;
-import unnamed.MessageDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Lists the three cards. Each one requires at least 15000 coins and opens Redeem_Activity with
@@ -75,11 +75,10 @@ public class Reward_Activity extends BaseActivity {
 
                 }
                 else {
-                    MessageDialog.Builder builder = new MessageDialog.Builder(Reward_Activity.this);
-                    builder.params.mTitle = "Error";
-                    builder.params.mMessage = "You don't have enough coins to redeem the follower card. Continue playing to earn more coins.";
-                    builder.params.mPositiveButtonText = "Ok";
-                    builder.params.mPositiveButtonListener = null;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Reward_Activity.this);
+                    builder.setTitle("Error");
+                    builder.setMessage("You don't have enough coins to redeem the follower card. Continue playing to earn more coins.");
+                    builder.setPositiveButton("Ok", null);
                     builder.show();
                 }
             }
@@ -98,11 +97,10 @@ public class Reward_Activity extends BaseActivity {
 
                 }
                 else {
-                    MessageDialog.Builder builder = new MessageDialog.Builder(Reward_Activity.this);
-                    builder.params.mTitle = "Error";
-                    builder.params.mMessage = "You don't have enough coins to redeem the follower card. Continue playing to earn more coins.";
-                    builder.params.mPositiveButtonText = "Ok";
-                    builder.params.mPositiveButtonListener = null;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Reward_Activity.this);
+                    builder.setTitle("Error");
+                    builder.setMessage("You don't have enough coins to redeem the follower card. Continue playing to earn more coins.");
+                    builder.setPositiveButton("Ok", null);
                     builder.show();
                 }
             }
@@ -119,11 +117,10 @@ public class Reward_Activity extends BaseActivity {
 
                 }
                 else {
-                    MessageDialog.Builder builder = new MessageDialog.Builder(Reward_Activity.this);
-                    builder.params.mTitle = "Error";
-                    builder.params.mMessage = "You don't have enough coins to redeem the follower card. Continue playing to earn more coins.";
-                    builder.params.mPositiveButtonText = "Ok";
-                    builder.params.mPositiveButtonListener = null;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Reward_Activity.this);
+                    builder.setTitle("Error");
+                    builder.setMessage("You don't have enough coins to redeem the follower card. Continue playing to earn more coins.");
+                    builder.setPositiveButton("Ok", null);
                     builder.show();
                 }
             }

@@ -18,7 +18,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import unnamed.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,7 +70,7 @@ import unnamed.ng;
 import unnamed.og;
 import unnamed.pg;
 import unnamed.qg;
-import unnamed.vd4;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Screen that lists the in-app coin packs, drives the purchase and consume flow, and shows the
@@ -389,21 +388,19 @@ public class StoreActivity extends BaseActivity implements og {
                 try {
 
 
-                    vd4 builder = new vd4(StoreActivity.this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-                    builder.a.f = getString(R.string.coins_purchase_success_title);
-                    builder.a.h = String.format(getString(R.string.coins_purchase_success_message), purchase.getSku());
-                    builder.a.m = false;
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(StoreActivity.this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                    builder.setTitle(getString(R.string.coins_purchase_success_title));
+                    builder.setMessage(String.format(getString(R.string.coins_purchase_success_message), purchase.getSku()));
+                    builder.setCancelable(false);
                     DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     };
-                    AlertController.b params = builder.a;
-                    params.i = "Ok";
-                    params.j = okListener;
+                    builder.setPositiveButton("Ok", okListener);
 
                     // Show dialog
-                    builder.g();
+                    builder.show();
                 } catch (Exception e) {
                     // If building or showing the first dialog throws, a plain dialog is shown
                     // instead. It is kept in alertDialog so its Ok button can dismiss it.

@@ -18,7 +18,7 @@ import com.garteno.tikplus.fragment.FeaturedVideoFragment;
 import com.garteno.tikplus.helper.AnalyticsHelper;
 
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.vd4;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -118,19 +118,18 @@ public class Watch_Activity extends BaseActivity {
         imgHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vd4 builder = new vd4(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-                builder.l(R.string.how_this_work);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                builder.setTitle(R.string.how_this_work);
                 String msg = getString(R.string.message_diaglog_getcoins_watch_video);
-                builder.a.h = msg;
+                builder.setMessage(msg);
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 };
-                builder.a.i = "Ok";
-                builder.a.j = dialogClickListener;
-                builder.g();
+                builder.setPositiveButton("Ok", dialogClickListener);
+                builder.show();
             }
         });
     }

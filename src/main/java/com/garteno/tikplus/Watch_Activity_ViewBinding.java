@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import unnamed.fg;
+import butterknife.internal.Utils;
 
 public class Watch_Activity_ViewBinding implements Unbinder {
     public Watch_Activity target;
@@ -18,7 +18,7 @@ public class Watch_Activity_ViewBinding implements Unbinder {
     public Watch_Activity_ViewBinding(Watch_Activity target, View source) {
         this.target = target;
 
-        target.imgHelp = fg.c(source, R.id.gc_imgHelp, "field 'imgHelp'", ImageView.class);
+        target.imgHelp = Utils.findRequiredViewAsType(source, R.id.gc_imgHelp, "field 'imgHelp'", ImageView.class);
     }
 
     @Override

@@ -35,30 +35,29 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.aa5;
+import com.google.gson.Gson;
 import com.google.firebase.iid.InstanceIdResult;
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import unnamed.kg;
-import unnamed.l85;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.android.gms.tasks.OnSuccessListener;
 import unnamed.ng;
 import unnamed.og;
 import com.google.android.gms.tasks.Task;
-import unnamed.ph;
 import com.google.android.gms.tasks.TaskExecutors;
-import unnamed.tc5;
-import unnamed.vd4;
-import unnamed.x36;
-import unnamed.y46;
-import unnamed.z36;
+import com.google.gson.reflect.TypeToken;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Base for the app's screens. It holds remote config, logs out on resume when the login is missing
  * or expired, keeps the local coin counter and refreshes the wallet.
  */
 public class BaseActivity extends AppCompatActivity implements og {
-    public l85 mFirebaseRemoteConfig;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
     public Context context;
 
     /**
@@ -146,37 +145,37 @@ public class BaseActivity extends AppCompatActivity implements og {
         String provider = Model.getI().getProvider();
 
         String video_id = Model.getI().video_id;
-        String base_url = ph.g(provider,"_baseurl", mFirebaseRemoteConfig);
-        String get_user_url = ph.g(provider,"_get_user_url", mFirebaseRemoteConfig);
+        String base_url = mFirebaseRemoteConfig.getString(provider + "_baseurl");
+        String get_user_url = mFirebaseRemoteConfig.getString(provider + "_get_user_url");
         // The configured URL is a format string, and user fills its first placeholder.
         get_user_url = String.format(get_user_url, user);
-        String headerStr = ph.g(provider,"_get_user_header", mFirebaseRemoteConfig);
+        String headerStr = mFirebaseRemoteConfig.getString(provider + "_get_user_header");
 
-        aa5 g = new aa5();
-        java.lang.reflect.Type type = new tc5<HashMap<String, String>>() {
+        Gson g = new Gson();
+        java.lang.reflect.Type type = new TypeToken<HashMap<String, String>>() {
         }.getType();
-        Map<String, String> headers = g.c(headerStr, type);
+        Map<String, String> headers = g.fromJson(headerStr, type);
 
         TikTokApiInterface apiService = HtmlClient.getClient(base_url).create(TikTokApiInterface.class);
-        x36<String> call = apiService.getUserData(get_user_url, headers, true, Model.getI().oembed == null ? "" : Model.getI().oembed.author_url, getString(R.string.app_version));
+        Call<String> call = apiService.getUserData(get_user_url, headers, true, Model.getI().oembed == null ? "" : Model.getI().oembed.author_url, getString(R.string.app_version));
 
-        call.d0(new z36<String>() {
+        call.enqueue(new Callback<String>() {
 
 
             @Override
-            public void onFailure(x36<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 Log.i("user", "onFailure: " + t.getMessage());
 
                 loadWallet(user, user_id, -1);
             }
 
             @Override
-            public void onResponse(x36<String> call, y46<String> response) {
-                Log.i("user", "onResponse: " + "load user stats :" + response.a.d);
-                if (response.b() && response.b != null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.i("user", "onResponse: " + "load user stats :" + response.raw().message());
+                if (response.isSuccessful() && response.body() != null) {
                     try {
-                        String html = response.b.toString();
-                        String rootpath = mFirebaseRemoteConfig.d("tiktok_userstat_key_path");
+                        String html = response.body().toString();
+                        String rootpath = mFirebaseRemoteConfig.getString("tiktok_userstat_key_path");
                         // The config value is a comma list of markers. Each marker narrows html to
                         // the text between its first and next occurrence. Example: markers "A,B"
                         // on "xAyBz" give "yBz", then "z". If a marker is missing, part[1] throws,
@@ -189,7 +188,7 @@ public class BaseActivity extends AppCompatActivity implements og {
                             html = value;
                         }
 
-                        String keypath = mFirebaseRemoteConfig.d("tiktok_userstat_key_followingCount");
+                        String keypath = mFirebaseRemoteConfig.getString("tiktok_userstat_key_followingCount");
                         long followingCount = valueFromKeyOrMinus(keypath, html);
                         loadWallet(user, user_id, followingCount);
 
@@ -198,7 +197,7 @@ public class BaseActivity extends AppCompatActivity implements og {
                         loadWallet(user, user_id, -1);
                     }
                 } else {
-                    Log.i("user", "onFailure: " + response.a.e);
+                    Log.i("user", "onFailure: " + response.raw().handshake());
 
                     loadWallet(user, user_id, -1);
                 }
@@ -221,25 +220,25 @@ public class BaseActivity extends AppCompatActivity implements og {
         if (user_name == null || user_name.equals("")) {
             logout();
         } else {
-            ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).create(MembersPlaceHolderApi.class)
+            ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_api_baseurl")).create(MembersPlaceHolderApi.class)
                     .login(user_name, provider, SharedPref.getString(this, "Country", ""),
                             1, "tiktok", getString(R.string.app_version), 0, 0, 0)
-                    .d0(new z36<UserLoginResponse>() {
+                    .enqueue(new Callback<UserLoginResponse>() {
                         @Override
-                        public void onFailure(x36<UserLoginResponse> call, Throwable t) {
+                        public void onFailure(Call<UserLoginResponse> call, Throwable t) {
                             Log.e("Silent Login", "" + t.getMessage());
                             logout();
                         }
 
                         @Override
-                        public void onResponse(x36<UserLoginResponse> call, y46<UserLoginResponse> response) {
-                            if (!response.b() || response.b == null || response.b.user == null) {
+                        public void onResponse(Call<UserLoginResponse> call, Response<UserLoginResponse> response) {
+                            if (!response.isSuccessful() || response.body() == null || response.body().user == null) {
                                 logout();
                             } else {
                                 SharedPref.clearlogin(BaseActivity.this);
-                                Model.getI().init(response.b, BaseActivity.this);
+                                Model.getI().init(response.body(), BaseActivity.this);
 
-                                SharedPref.setLong(BaseActivity.this, "LoginExpiration", System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(mFirebaseRemoteConfig.c("system_session_timeout")));
+                                SharedPref.setLong(BaseActivity.this, "LoginExpiration", System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(mFirebaseRemoteConfig.getLong("system_session_timeout")));
                                 SharedPref.setLong(BaseActivity.this, "LoginCount", SharedPref.getLong(BaseActivity.this, "LoginCount", 0) + 1);
                             }
                         }
@@ -253,63 +252,62 @@ public class BaseActivity extends AppCompatActivity implements og {
      */
     public void loadWallet(final String user, String user_id, final long followingCount) {
         try {
-            String baseUrl = mFirebaseRemoteConfig.d("tikplus_api_baseurl");
-            final x36<Wallet> call = ApiClient.getClient(baseUrl).create(MembersPlaceHolderApi.class).getWallet(user, user_id, followingCount);
-            call.d0(new z36<Wallet>() {
+            String baseUrl = mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
+            final Call<Wallet> call = ApiClient.getClient(baseUrl).create(MembersPlaceHolderApi.class).getWallet(user, user_id, followingCount);
+            call.enqueue(new Callback<Wallet>() {
                 @Override
-                public void onResponse(x36<Wallet> call, y46<Wallet> response) {
-                    if (response.b() && response.b != null) {
-                        if (response.b.getSuccess() > 0) {
+                public void onResponse(Call<Wallet> call, Response<Wallet> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().getSuccess() > 0) {
                             // The count is stored before the UI work is posted, so showWallet's
                             // getCtr() reads the new value.
-                            setCoins(response.b.getCoins());
+                            setCoins(response.body().getCoins());
                             runOnUiThread(() -> showWallet(response));
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(x36<Wallet> call, Throwable t) {
+                public void onFailure(Call<Wallet> call, Throwable t) {
                     Log.e("Wallet", "" + t.getMessage());
                 }
 
-                void showWallet(y46<Wallet> response) {
+                void showWallet(Response<Wallet> response) {
                     TextView txtCoins = (TextView) findViewById(R.id.txtCoins);
                     if (txtCoins != null) {
                         txtCoins.setText(getCtr() + "");
                     }
                     // Only a positive value is copied to the model, so the banned flag is never
                     // lowered here.
-                    if (response.b.getBanned() > 0) {
-                        Model.getI().banned = response.b.getBanned();
+                    if (response.body().getBanned() > 0) {
+                        Model.getI().banned = response.body().getBanned();
                     }
 
-                    if (response.b.getUnfollow_count() > 0) {
+                    if (response.body().getUnfollow_count() > 0) {
 
-                        vd4 builder = new vd4(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
 
                         String title = BaseActivity.this.getString(R.string.warning);
 
-                        builder.a.f = title;
+                        builder.setTitle(title);
                         String message = BaseActivity.this.getString(R.string.coins_taken_back_message);
-                        String getUnfollow_count = response.b.getUnfollow_count() + "";
+                        String getUnfollow_count = response.body().getUnfollow_count() + "";
                         // Coins taken back equal the per-follow reward times the unfollow count.
                         // Example: a reward of 5 and 3 unfollows give "3" and "15" to the message.
-                        String inc = (mFirebaseRemoteConfig.c("reward_follow_coins_earn") * response.b.getUnfollow_count()) + "";
+                        String inc = (mFirebaseRemoteConfig.getLong("reward_follow_coins_earn") * response.body().getUnfollow_count()) + "";
                         message = String.format(message, getUnfollow_count, inc);
 
-                        builder.a.h = message;
+                        builder.setMessage(message);
 
-                        builder.a.m = false;
+                        builder.setCancelable(false);
                         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         };
-                        builder.a.i = "Ok";
-                        builder.a.j = dialogClickListener;
-                        builder.g();
+                        builder.setPositiveButton("Ok", dialogClickListener);
+                        builder.show();
 
 
                     }
@@ -348,7 +346,7 @@ public class BaseActivity extends AppCompatActivity implements og {
      */
     public void incCtr(long val) {
         setCoins(getCtr() + val);
-        if (val < mFirebaseRemoteConfig.c("reward_daily_limit")) {
+        if (val < mFirebaseRemoteConfig.getLong("reward_daily_limit")) {
             Model.getI().todaycoins += val;
         }
     }
@@ -382,7 +380,7 @@ public class BaseActivity extends AppCompatActivity implements og {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
         context = this;
-        mFirebaseRemoteConfig = l85.b();
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<InstanceIdResult>() {
             @Override
             public void onSuccess(InstanceIdResult instanceIdResult) {
@@ -394,7 +392,7 @@ public class BaseActivity extends AppCompatActivity implements og {
             }
         });
 
-        mFirebaseRemoteConfig.a().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Boolean>() {
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 // Only a successful task is logged, and failures are ignored.
@@ -461,6 +459,6 @@ public class BaseActivity extends AppCompatActivity implements og {
 
     public boolean useAdMob() {
         // Any remote value above 0 enables AdMob.
-        return (mFirebaseRemoteConfig.c("useAdMob") > 0);
+        return (mFirebaseRemoteConfig.getLong("useAdMob") > 0);
     }
 }

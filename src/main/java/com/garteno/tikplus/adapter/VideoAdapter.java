@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.l85;
-import unnamed.x36;
-import unnamed.y46;
-import unnamed.z36;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -63,13 +63,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int lastVisibleItem, totalItemCount;
     public boolean loading;
     public OnLoadMoreListener onLoadMoreListener;
-    public l85 mFirebaseRemoteConfig;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     public VideoAdapter(Context context, List<Video> videos, final RecyclerView recyclerView) {
         this.context = context;
         this.videos = videos;
 
-        this.mFirebaseRemoteConfig = l85.b();
+        this.mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
@@ -169,23 +169,23 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private void loadTiktokVideoOembed(String url, final WebView webView) {
             String provider_name = Model.getI().getProvider();
             TikTokApiInterface tikTokApiInterface = ApiClient
-                    .getClient(mFirebaseRemoteConfig.d(provider_name + "_oembed_baseurl"))
+                    .getClient(mFirebaseRemoteConfig.getString(provider_name + "_oembed_baseurl"))
                     .create(TikTokApiInterface.class);
-            tikTokApiInterface.getVideoOembed(url).d0(new z36<VideoOembed>() {
+            tikTokApiInterface.getVideoOembed(url).enqueue(new Callback<VideoOembed>() {
                 @Override
-                public void onResponse(x36<VideoOembed> call, y46<VideoOembed> response) {
-                    Log.i(TAG, "onResponse: ImportVideo - Get Oembed :" + response.a.d);
-                    if (response.b() && response.b.provider_name != null) {
+                public void onResponse(Call<VideoOembed> call, Response<VideoOembed> response) {
+                    Log.i(TAG, "onResponse: ImportVideo - Get Oembed :" + response.raw().message());
+                    if (response.isSuccessful() && response.body().provider_name != null) {
 
-                        VideoOembed videoOembed = response.b;
+                        VideoOembed videoOembed = response.body();
                         webView.loadDataWithBaseURL(videoOembed.provider_url, videoOembed.html, "text/html", "utf-8", null);
                     } else {
-                        Log.i(TAG, "onFailure: " + response.a.e);
+                        Log.i(TAG, "onFailure: " + response.raw().handshake());
                     }
                 }
 
                 @Override
-                public void onFailure(x36<VideoOembed> call, Throwable t) {
+                public void onFailure(Call<VideoOembed> call, Throwable t) {
                     Log.i(TAG, "onFailure: " + t.getMessage());
                 }
             });

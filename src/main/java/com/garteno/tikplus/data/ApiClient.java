@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import unnamed.x36;
 
 public class ApiClient {
 
@@ -30,7 +29,6 @@ public class ApiClient {
             builder = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(new x36.Factory())
                     // callbacks run on the main thread, as Retrofit does on a device
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .client(httpClient);

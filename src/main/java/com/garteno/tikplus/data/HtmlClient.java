@@ -8,7 +8,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
-import unnamed.x36;
 
 public class HtmlClient {
 
@@ -28,7 +27,6 @@ public class HtmlClient {
         retrofit = new Retrofit.Builder()
                     .baseUrl(HTML_BASE_URL)
                     .addConverterFactory(ScalarsConverterFactory.create())
-                    .addCallAdapterFactory(new x36.Factory())
                     // callbacks run on the main thread, as Retrofit does on a device
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .client(httpClient)

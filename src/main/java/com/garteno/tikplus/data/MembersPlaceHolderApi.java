@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
-import unnamed.x36;
+import retrofit2.Call;
 import retrofit2.http.GET;
 
 /**
@@ -27,13 +27,13 @@ public interface MembersPlaceHolderApi {
 
     @POST("api/members/checkwallet")
     @FormUrlEncoded
-    x36<Wallet> getWallet(@Field("username") String currentUserName,
+    Call<Wallet> getWallet(@Field("username") String currentUserName,
                           @Field("user_id") String currentUserId,
                           @Field("check") long wallet);
 
     @POST("api/members/login_without_pass")
     @FormUrlEncoded
-    x36<UserLoginResponse> loginandloadvideolist(@Field("username") String currentUserName,
+    Call<UserLoginResponse> loginandloadvideolist(@Field("username") String currentUserName,
                                                  @Field("user_id") String currentUserId,
                                                  @Field("country") String country,
                                                  @Query("ver") String ver);
@@ -41,7 +41,7 @@ public interface MembersPlaceHolderApi {
 
     @POST("api/members/login")
     @FormUrlEncoded
-    x36<UserLoginResponse> login(@Field("username") String currentUserName,
+    Call<UserLoginResponse> login(@Field("username") String currentUserName,
                                  @Field("user_id") String currentUserId,
                                  @Field("country") String country,
                                  @Query("verify") int verify,
@@ -52,18 +52,18 @@ public interface MembersPlaceHolderApi {
                                  @Query("fl") long fl);
 
     /**
-     * x36<Void> means no response body is read back from this or the other Void methods.
+     * Call<Void> means no response body is read back from this or the other Void methods.
      */
     @POST("api/members/token")
     @FormUrlEncoded
-    x36<Void> sendFBToken(@Field("user_id") String currentUserId,
+    Call<Void> sendFBToken(@Field("user_id") String currentUserId,
                           @Field("token") String fcmToken);
 
     @POST("api/members/purchase")
-    x36<OrderResponse> handlePurchase(@Body OrderRequest request);
+    Call<OrderResponse> handlePurchase(@Body OrderRequest request);
 
     @GET("api/members/campaigns/@{username}")
-    x36<CampaignListResponse> getMyCampaigns(@Path("username") String currentUserName,
+    Call<CampaignListResponse> getMyCampaigns(@Path("username") String currentUserName,
                                              @Query("user_id") String currentUserId,
                                              @Query("limit") int limit,
                                              @Query("page") int page,
@@ -75,19 +75,19 @@ public interface MembersPlaceHolderApi {
      * api/members/alice/action.
      */
     @GET("api/members/{username}/action")
-    x36<List<MemberAction>> getRecommendedMemberActions(@Path("username") String currentUserName);
+    Call<List<MemberAction>> getRecommendedMemberActions(@Path("username") String currentUserName);
 
     @POST("api/members/request")
-    x36<FollowerRequest> sendRequestForMoreFolllowers(@Body FollowerRequest request);
+    Call<FollowerRequest> sendRequestForMoreFolllowers(@Body FollowerRequest request);
 
     @POST("api/members/consume")
     @FormUrlEncoded
-    x36<Void> consumePurchase(@Field("order_id") String orderId,
+    Call<Void> consumePurchase(@Field("order_id") String orderId,
                          @Field("purchase_token") String purchaseToken,
                          @Query("app_id") String appId);
 
     @POST("api/members/follow")
     @FormUrlEncoded
-    x36<Void> followMember(@Field("fromUsername") String fromUsername,
+    Call<Void> followMember(@Field("fromUsername") String fromUsername,
                            @Field("toUsername") String toUsername);
 }

@@ -10,7 +10,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Body;
-import unnamed.x36;
+import retrofit2.Call;
 import retrofit2.http.GET;
 
 public interface PostsPlaceHolderApi {
@@ -20,7 +20,7 @@ public interface PostsPlaceHolderApi {
      * rewardType each caller passes tells the two apart on the server.
      */
     @GET("api/posts/getRewardVideos")
-    x36<VideoResponse> getRewardVideos(
+    Call<VideoResponse> getRewardVideos(
             @Query("username") String currentUserName,
             @Query("user_id") String currentUserId,
             @Query("country") String country,
@@ -33,7 +33,7 @@ public interface PostsPlaceHolderApi {
     );
 
     @GET("api/posts/getRewardVideos")
-    x36<VideoResponse> getFeaturedVideos(
+    Call<VideoResponse> getFeaturedVideos(
             @Query("username") String currentUserName,
             @Query("user_id") String currentUserId,
             @Query("country") String country,
@@ -46,7 +46,7 @@ public interface PostsPlaceHolderApi {
     );
 
     @GET("node/share/user/feed/@{username}")
-    x36<VideoListResponse> getTikTokVideos(
+    Call<VideoListResponse> getTikTokVideos(
             @Path("username") String currentUserName,
             @Query("user_id") String currentUserId,
             @Query("page") int pageNumber,
@@ -58,35 +58,35 @@ public interface PostsPlaceHolderApi {
 
 
     @POST("api/posts/createVideo")
-    x36<VideoResponse> createVideo(@Body Video video);
+    Call<VideoResponse> createVideo(@Body Video video);
 
     @POST("api/posts/createVideoBoostRequest")
-    x36<BoostReponse> createBoostRequest(@Body BoostRequest request);
+    Call<BoostReponse> createBoostRequest(@Body BoostRequest request);
 
     /**
      * Only countVideoLike and countUserFollow carry ban. countVideoClick and countVideoThumbView
      * omit it, and countVideoView sends neither provider nor ver.
      */
     @POST("api/posts/countVideoLike/{video_id}")
-    x36<Integer> countVideoLike(@Path("video_id") String video_id,
+    Call<Integer> countVideoLike(@Path("video_id") String video_id,
                                 @Query("user_id") String userId,
                                 @Query("username") String userName,
                                 @Query("provider") String provider,
                                 @Query("ver") String ver,
                                 @Query("ban") int ban);
     @POST("api/posts/countVideoClick/{video_id}")
-    x36<Integer> countVideoClick(@Path("video_id") String video_id,
+    Call<Integer> countVideoClick(@Path("video_id") String video_id,
                                  @Query("user_id") String userId,
                                  @Query("username") String userName,
                                  @Query("provider") String provider,
                                  @Query("ver") String ver);
     @POST("api/posts/countVideoView/{video_id}")
-    x36<Integer> countVideoView(@Path("video_id") String video_id,
+    Call<Integer> countVideoView(@Path("video_id") String video_id,
                                 @Query("user_id") String userId,
                                 @Query("username") String userName);
 
     @POST("api/posts/countVideoThumbView/{video_id}")
-    x36<Integer> countVideoThumbView(@Path("video_id") String video_id,
+    Call<Integer> countVideoThumbView(@Path("video_id") String video_id,
                                 @Query("user_id") String userId,
                                 @Query("username") String userName,
                                 @Query("provider") String provider,
@@ -97,7 +97,7 @@ public interface PostsPlaceHolderApi {
      * follow_username.
      */
     @POST("api/posts/countUserFollow/{video_id}")
-    x36<Integer> countUserFollow(@Path("video_id") String video_id,
+    Call<Integer> countUserFollow(@Path("video_id") String video_id,
                                 @Query("user_id") String userId,
                                 @Query("username") String userName,
                                 @Query("follow_username") String followUsername,
@@ -110,6 +110,6 @@ public interface PostsPlaceHolderApi {
      * which returns BoostReponse.
      */
     @POST("api/posts/sendViewRequest")
-    x36<Void> sendRequestForViewers(@Body BoostRequest request);
+    Call<Void> sendRequestForViewers(@Body BoostRequest request);
 
 }

@@ -5,24 +5,24 @@ import com.garteno.tikplus.model.video.VideoOembed;
 import java.util.Map;
 
 import retrofit2.http.HeaderMap;
-import unnamed.ia5;
+import com.google.gson.JsonObject;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
-import unnamed.x36;
+import retrofit2.Call;
 import retrofit2.http.GET;
 
 public interface TikTokApiInterface {
 
     @GET
-    x36<String> getUserData(@Url String url,
+    Call<String> getUserData(@Url String url,
                             @HeaderMap Map<String, String> headers,
                             @Query("isUniqueId") boolean featched,
                             @Query(value = "url", encoded = true) String usernameBlah,
                             @Query("ver") String ver);
 
     @GET
-    x36<String> getVideoData(@Url String url,
+    Call<String> getVideoData(@Url String url,
                              @HeaderMap Map<String, String> headers,
                              @Query("request_from")String requestFrom,
                              @Query(value = "url", encoded = true) String usernameBlah,
@@ -31,10 +31,10 @@ public interface TikTokApiInterface {
 
     /**
      * getVideo and getVideoStat differ in path prefix (videostr versus video) and in result type:
-     * a plain String here, ia5 there.
+     * a plain String here, JsonObject there.
      */
     @GET("node/share/videostr/@{username}/{id}")
-    x36<String> getVideo(@HeaderMap Map<String, String> headers,
+    Call<String> getVideo(@HeaderMap Map<String, String> headers,
                          @Path("username") String userName,
                          @Path("id") String videoId,
                          @Query("request_from")String requestFrom,
@@ -42,7 +42,7 @@ public interface TikTokApiInterface {
                          @Query("ver") String ver);
 
     @GET("node/share/video/@{username}/{id}")
-    x36<ia5> getVideoStat(@HeaderMap Map<String, String> headers,
+    Call<JsonObject> getVideoStat(@HeaderMap Map<String, String> headers,
                           @Path("username") String userName,
                           @Path("id") String videoId,
                           @Query("request_from")String requestFrom,
@@ -54,7 +54,7 @@ public interface TikTokApiInterface {
      * video_id here, isUniqueId there.
      */
     @GET("node/share/user/@{username}")
-    x36<ia5> getUser(@HeaderMap Map<String, String> headers,
+    Call<JsonObject> getUser(@HeaderMap Map<String, String> headers,
                      @Path("username") String userName,
                      @Query(value = "url", encoded = true) String usernameBlah,
                      @Query("video_id") String videoId,
@@ -62,7 +62,7 @@ public interface TikTokApiInterface {
 
 
     @GET("node/share/user/@{username}")
-    x36<ia5> getUserStat(@HeaderMap Map<String, String> headers,
+    Call<JsonObject> getUserStat(@HeaderMap Map<String, String> headers,
                          @Path("username") String userName,
                          @Query("isUniqueId") boolean featched,
                          @Query(value = "url", encoded = true) String usernameBlah,
@@ -73,6 +73,6 @@ public interface TikTokApiInterface {
      * This sends only the url value, with no header map and no ver.
      */
     @GET("oembed")
-    x36<VideoOembed> getVideoOembed(@Query(value = "url", encoded = true) String usernameBlah);
+    Call<VideoOembed> getVideoOembed(@Query(value = "url", encoded = true) String usernameBlah);
 
 }

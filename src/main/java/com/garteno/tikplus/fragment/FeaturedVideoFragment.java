@@ -31,13 +31,13 @@ import com.garteno.tikplus.view.LoadingView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.l85;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
-import unnamed.x36;
+import retrofit2.Call;
 import com.google.android.gms.ads.InterstitialAd;
-import unnamed.y46;
-import unnamed.z36;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Shows featured videos page by page. Ids already in Model.getI().watchedVideos are never added to
@@ -51,7 +51,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
     public TextView tvError;
     public List<Video> videos;
     public int page;
-    public l85 mFirebaseRemoteConfig;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
     public InterstitialAd interstitialAd;
     public TextView txtCoins;
     private final Handler handler = new Handler();
@@ -83,7 +83,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
         txtCoins = getActivity().findViewById(R.id.txtCoins);
 
 
-        mFirebaseRemoteConfig = l85.b();
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // 1 = vertical orientation
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -117,7 +117,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
                                 }
                             }
                         }
-                    }, mFirebaseRemoteConfig.c("reward_video_required_waiting_time_view") * 1000L);
+                    }, mFirebaseRemoteConfig.getLong("reward_video_required_waiting_time_view") * 1000L);
 
 
             }
@@ -159,16 +159,16 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
      */
     private void countVideoView(String vId) {
         PostsPlaceHolderApi apiService =
-                ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).create(PostsPlaceHolderApi.class);
-        x36<Integer> call = apiService.countVideoView(vId, Model.getI().userId, Model.getI().userNm);
+                ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_api_baseurl")).create(PostsPlaceHolderApi.class);
+        Call<Integer> call = apiService.countVideoView(vId, Model.getI().userId, Model.getI().userNm);
 
-        call.d0(new z36<Integer>() {
+        call.enqueue(new Callback<Integer>() {
             @Override
-            public void onResponse(x36<Integer> call, y46<Integer> response) {
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
                 // The reply can arrive after the fragment has left its activity, so getActivity()
                 // is checked first.
-                if (response.b() && getActivity() != null) {
-                    int ctr = response.b.intValue();
+                if (response.isSuccessful() && getActivity() != null) {
+                    int ctr = response.body().intValue();
 
                     ((BaseActivity) getActivity()).incCtr(ctr);
                     getActivity().runOnUiThread(
@@ -179,7 +179,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
             }
 
             @Override
-            public void onFailure(x36<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
             }
         });
     }
@@ -202,28 +202,28 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
         }
 
         PostsPlaceHolderApi apiService =
-                ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).create(PostsPlaceHolderApi.class);
-        x36<VideoResponse> call = apiService.getFeaturedVideos(Model.getI().userNm, Model.getI().userId,
+                ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_api_baseurl")).create(PostsPlaceHolderApi.class);
+        Call<VideoResponse> call = apiService.getFeaturedVideos(Model.getI().userNm, Model.getI().userId,
                 SharedPref.getString(getContext(), "Country", ""),
                 3,
-                page, (int) mFirebaseRemoteConfig.c("video_paging_limit"), lastCreationTime,
+                page, (int) mFirebaseRemoteConfig.getLong("video_paging_limit"), lastCreationTime,
                 Model.getI().getProvider(), getString(R.string.app_version));
 
-        call.d0(new z36<VideoResponse>() {
+        call.enqueue(new Callback<VideoResponse>() {
             public final CharSequence CONNECTEXCEPTION = "java.net.ConnectException";
 
             @Override
-            public void onResponse(x36<VideoResponse> call, y46<VideoResponse> response) {
+            public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
 
                 if (page == 1)
                     loadingView.setVisibility(View.GONE);
 
-                Log.i(TAG, "onResponse: " + response.a.d);
+                Log.i(TAG, "onResponse: " + response.raw().message());
 
-                if (response.b()) {
-                    if (response.b.getSuccess() > 0) {
+                if (response.isSuccessful()) {
+                    if (response.body().getSuccess() > 0) {
 
-                        List<Video> tempVideos = response.b.getVideos();
+                        List<Video> tempVideos = response.body().getVideos();
                         // Watched ids are filtered out, so a page whose videos are all watched
                         // adds nothing.
                         for (int i = 0; i < tempVideos.size(); i++) {
@@ -278,7 +278,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
             }
 
             @Override
-            public void onFailure(x36<VideoResponse> call, Throwable t) {
+            public void onFailure(Call<VideoResponse> call, Throwable t) {
                 if (page == 1) {
                     loadingView.setVisibility(View.GONE);
                     // The error text is shown only when t.toString() contains the ConnectException

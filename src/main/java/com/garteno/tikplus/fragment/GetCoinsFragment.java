@@ -47,19 +47,19 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.aa5;
-import unnamed.ia5;
-import unnamed.l85;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import unnamed.tc5;
+import com.google.gson.reflect.TypeToken;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
-import unnamed.vd4;
-import unnamed.x36;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import retrofit2.Call;
 import com.google.android.gms.ads.InterstitialAd;
-import unnamed.y46;
-import unnamed.z36;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAttachStateChangeListener, OnLoadMoreListener {
 
@@ -69,7 +69,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     public TextView tvError,txtCoins;
     // Integer.MIN_VALUE: no click waits for its check (no list position ever matches it).
     public int lastClickedPostion = Integer.MIN_VALUE;
-    public l85 mFirebaseRemoteConfig;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
     public LoadingView loadingView;
     public LinearLayoutManager layoutManager;
     public int page;
@@ -82,8 +82,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         loadingView = (LoadingView) view.findViewById(R.id.list_loading);
         tvError = (TextView) view.findViewById(R.id.tv_internet_error);
         txtCoins=(TextView)getActivity().findViewById(R.id.txtCoins);
-        mFirebaseRemoteConfig=l85.b();
-        tikplus_data_baseUrl = mFirebaseRemoteConfig.d("tikplus_data_baseurl");
+        mFirebaseRemoteConfig=FirebaseRemoteConfig.getInstance();
+        tikplus_data_baseUrl = mFirebaseRemoteConfig.getString("tikplus_data_baseurl");
 
         if(((BaseActivity)getActivity()).useAdMob()) {
             Context context = getContext();
@@ -125,7 +125,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                 }
                 catch(Exception ex){}
 
-                if (p % mFirebaseRemoteConfig.c("interstitialad_frequency_in_recycle_view") == 0){
+                if (p % mFirebaseRemoteConfig.getLong("interstitialad_frequency_in_recycle_view") == 0){
                     displayAd();
                 }
             }
@@ -146,32 +146,32 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                        countVideoClick(video.getVideo_id());
                    }
                    catch(Exception ex){}
-                   long daily_limit = Math.max(Model.getI().dailymaxcoins, mFirebaseRemoteConfig.c("reward_daily_limit"));
-                   if(Model.getI().todaycoins>daily_limit && mFirebaseRemoteConfig.c("reward_daily_limit")>0)
+                   long daily_limit = Math.max(Model.getI().dailymaxcoins, mFirebaseRemoteConfig.getLong("reward_daily_limit"));
+                   if(Model.getI().todaycoins>daily_limit && mFirebaseRemoteConfig.getLong("reward_daily_limit")>0)
                    {
-                       vd4 builder = new vd4(getContext(), R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-                       builder.l(R.string.reward_limit_exceeded_title);
+                       MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                       builder.setTitle(R.string.reward_limit_exceeded_title);
                        String message = String.format(getString(R.string.reward_daily_limit_exceeded), "" + daily_limit);
-                       builder.a.h = message;
-                       builder.a.m = true;
-                       builder.j(R.string.btnUpgrade, new DialogInterface.OnClickListener() {
+                       builder.setMessage(message);
+                       builder.setCancelable(true);
+                       builder.setPositiveButton(R.string.btnUpgrade, new DialogInterface.OnClickListener() {
                            @Override
                            public void onClick(DialogInterface dialog, int which) {
                                dialog.dismiss();
                                startActivity(new Intent(getActivity(), StoreActivity.class));
                            }
                        });
-                       builder.g();
+                       builder.show();
                        return;
                    }
                    int reward_type=video.getReward_type();
                    try {
 
                        if (reward_type == 1) {
-                           String userstat_key_followingCount =mFirebaseRemoteConfig.d("tiktok_userstat_key_followingCount");
+                           String userstat_key_followingCount =mFirebaseRemoteConfig.getString("tiktok_userstat_key_followingCount");
                            loadTiktokUser(Model.getI().userNm, video.getAuthor_username(), video, userstat_key_followingCount, reward_type, System.currentTimeMillis());
                        } else if(reward_type==2){
-                           String videostat_key_heartCount =mFirebaseRemoteConfig.d("tiktok_videostat_key_heartCount");
+                           String videostat_key_heartCount =mFirebaseRemoteConfig.getString("tiktok_videostat_key_heartCount");
                            loadTiktokVideo(video.getAuthor_username(), video.getVideo_id(), video, videostat_key_heartCount, reward_type, System.currentTimeMillis());
                        }
                    }catch(ActivityNotFoundException ex){}
@@ -202,14 +202,14 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
     }
     private void displayAd(){
-        if(mFirebaseRemoteConfig.c("useAdMob")>0) {
+        if(mFirebaseRemoteConfig.getLong("useAdMob")>0) {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
         }
     }
     private void loadAdmobIntAd() {
-        if(mFirebaseRemoteConfig.c("useAdMob")>0){
+        if(mFirebaseRemoteConfig.getLong("useAdMob")>0){
             AdRequest adRequest = new AdRequest.Builder().build();
             if(interstitialAd != null){
                 interstitialAd.loadAd(adRequest);
@@ -253,29 +253,29 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             CustomDialog.showLoader(getActivity());
         });
         PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(tikplus_data_baseUrl).create(PostsPlaceHolderApi.class);
-        x36<VideoResponse> call = postsPlaceHolderApi.getRewardVideos(
+        Call<VideoResponse> call = postsPlaceHolderApi.getRewardVideos(
                 Model.getI().userNm,
                 Model.getI().userId,
                 getContext() != null?SharedPref.getString(getContext(), "Country", ""):"",
                 0,
                 _page,
-                (int)mFirebaseRemoteConfig.c("reward_paging_limit"),
+                (int)mFirebaseRemoteConfig.getLong("reward_paging_limit"),
                 max_timestamp,
                 Model.getI().getProvider(),
                 getString(R.string.app_version));
 
-        call.d0(new z36<VideoResponse>() {
+        call.enqueue(new Callback<VideoResponse>() {
             private final CharSequence CONNECTEXCEPTION = "java.net.ConnectException";
             @Override
-            public void onResponse(x36<VideoResponse> call, y46<VideoResponse> response) {
+            public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 // The reply can arrive after the fragment has left its activity.
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
-                Log.i(TAG, "onResponse: " + response.a.d);
-                if (response.b()) {
-                    if (response.b.getSuccess() == 1) {
-                        List<Video> list = response.b.getVideos();
+                Log.i(TAG, "onResponse: " + response.raw().message());
+                if (response.isSuccessful()) {
+                    if (response.body().getSuccess() == 1) {
+                        List<Video> list = response.body().getVideos();
                         for(int i=0;i<list.size();i++)
                         {
                             if(list.get(i).getReward_type()==2 && !Model.getI().likedVideos.contains(list.get(i).getVideo_id()))
@@ -317,7 +317,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             }
 
             @Override
-            public void onFailure(x36<VideoResponse> call, Throwable t) {
+            public void onFailure(Call<VideoResponse> call, Throwable t) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
@@ -340,8 +340,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
     public void showRateAppDialog(String message) {
         String ms;
-        vd4 builder = new vd4(getContext(), R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-        builder.l(R.string.rate_app);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+        builder.setTitle(R.string.rate_app);
 
         if(message.equals(""))
         {
@@ -350,9 +350,9 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         else{
             ms=message;
         }
-        builder.a.h = ms;
-        builder.a.m=false;
-        builder.j(R.string.rate_app, new DialogInterface.OnClickListener() {
+        builder.setMessage(ms);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.rate_app, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 SharedPref.setBoolean(getContext(), "AppRated", true);
@@ -369,12 +369,12 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
             }
         });
-        builder.i(R.string.btnSkip, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.btnSkip, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.g();
+        builder.show();
 
     }
     @Override
@@ -396,13 +396,13 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                     }
 
 
-                    if (mFirebaseRemoteConfig.c("show_app_update_message_dialog") <= 0 || mFirebaseRemoteConfig.c("app_version") <= Long.parseLong(getString(R.string.app_version))) {
-                        String rate_app_message = mFirebaseRemoteConfig.d("rate_app_dialog_message");
+                    if (mFirebaseRemoteConfig.getLong("show_app_update_message_dialog") <= 0 || mFirebaseRemoteConfig.getLong("app_version") <= Long.parseLong(getString(R.string.app_version))) {
+                        String rate_app_message = mFirebaseRemoteConfig.getString("rate_app_dialog_message");
                         long loginCount = SharedPref.getLong(getContext(), "LoginCount", 1);
                         if (!SharedPref.getBoolean(getContext(), "AppRated", false)
-                                && loginCount >= mFirebaseRemoteConfig.c("show_rate_app_dialog_when_get_coins")
-                                && mFirebaseRemoteConfig.c("show_rate_app_dialog_when_get_coins") > 0 &&
-                                (mFirebaseRemoteConfig.c("show_rate_app_frequency") == 0 || (last_item_pos + 1) % mFirebaseRemoteConfig.c("show_rate_app_frequency") == 0)) {
+                                && loginCount >= mFirebaseRemoteConfig.getLong("show_rate_app_dialog_when_get_coins")
+                                && mFirebaseRemoteConfig.getLong("show_rate_app_dialog_when_get_coins") > 0 &&
+                                (mFirebaseRemoteConfig.getLong("show_rate_app_frequency") == 0 || (last_item_pos + 1) % mFirebaseRemoteConfig.getLong("show_rate_app_frequency") == 0)) {
                             getActivity().runOnUiThread(() -> showRateAppDialog(rate_app_message));
                         }
                     }
@@ -415,14 +415,14 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     private void countVideoView(final String vId)
     {
 
-        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_api_baseurl")).create(PostsPlaceHolderApi.class);
-        x36<Integer> call = postsPlaceHolderApi.countVideoView(vId,Model.getI().userId,Model.getI().userNm);
-        call.d0(new z36<Integer>() {
+        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_api_baseurl")).create(PostsPlaceHolderApi.class);
+        Call<Integer> call = postsPlaceHolderApi.countVideoView(vId,Model.getI().userId,Model.getI().userNm);
+        call.enqueue(new Callback<Integer>() {
             @Override
-            public void onResponse(x36<Integer> call, y46<Integer> response) {
-                if (response.b()) {
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.isSuccessful()) {
                     try{
-                    int val=response.b;
+                    int val=response.body();
                     ((BaseActivity)getActivity()).incCtr(val);
                     getActivity().runOnUiThread(() ->txtCoins.setText(""+((BaseActivity)getActivity()).getCtr()));
                     Model.getI().watchedVideos.add(vId);
@@ -432,7 +432,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             }
 
             @Override
-            public void onFailure(x36<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
 
             }
         });
@@ -440,15 +440,15 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     }
     private void countVideoClick(String vId)
     {
-        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_log_baseurl")).create(PostsPlaceHolderApi.class);
-        x36<Integer> call = postsPlaceHolderApi.countVideoClick(vId,Model.getI().userId,Model.getI().userNm,Model.getI().getProvider(),getString(R.string.app_version));
-        call.d0(new z36<Integer>() {
+        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_log_baseurl")).create(PostsPlaceHolderApi.class);
+        Call<Integer> call = postsPlaceHolderApi.countVideoClick(vId,Model.getI().userId,Model.getI().userNm,Model.getI().getProvider(),getString(R.string.app_version));
+        call.enqueue(new Callback<Integer>() {
             @Override
-            public void onResponse(x36<Integer> call, y46<Integer> response) {
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
             }
 
             @Override
-            public void onFailure(x36<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
 
             }
 
@@ -458,15 +458,15 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     private void countVideoThumbView(String vId)
     {
 
-        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(mFirebaseRemoteConfig.d("tikplus_log_baseurl")).create(PostsPlaceHolderApi.class);
-        x36<Integer> call = postsPlaceHolderApi.countVideoThumbView(vId,Model.getI().userId,Model.getI().userNm,Model.getI().getProvider(),getString(R.string.app_version));
-        call.d0(new z36<Integer>() {
+        PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_log_baseurl")).create(PostsPlaceHolderApi.class);
+        Call<Integer> call = postsPlaceHolderApi.countVideoThumbView(vId,Model.getI().userId,Model.getI().userNm,Model.getI().getProvider(),getString(R.string.app_version));
+        call.enqueue(new Callback<Integer>() {
             @Override
-            public void onResponse(x36<Integer> call, y46<Integer> response) {
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
             }
 
             @Override
-            public void onFailure(x36<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
 
             }
 
@@ -477,7 +477,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     private ArrayList<RewardItem> getValidRewards(int type,long given_val,String author_username,long current_timestamp)
     {
         ArrayList<RewardItem> validReward=new ArrayList<RewardItem>();
-        long valid_seconds_for_actions=mFirebaseRemoteConfig.c("reward_video_action_expiration_time");
+        long valid_seconds_for_actions=mFirebaseRemoteConfig.getLong("reward_video_action_expiration_time");
         int count=0;
         long minimum=given_val;
         long max_coins=10000;
@@ -512,50 +512,50 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     }
     private void countVideoLike(String author_username, String source_video_id, int last_item_pos){
         String provider=Model.getI().getProvider();
-        String baseUrl=mFirebaseRemoteConfig.d(provider+"_baseurl");
-        String share_url= mFirebaseRemoteConfig.d(provider+"_api_share_video_url");
+        String baseUrl=mFirebaseRemoteConfig.getString(provider+"_baseurl");
+        String share_url= mFirebaseRemoteConfig.getString(provider+"_api_share_video_url");
         share_url=String.format(share_url,author_username,source_video_id);
-        String api_header_str=mFirebaseRemoteConfig.d(provider+"_share_video_header");
+        String api_header_str=mFirebaseRemoteConfig.getString(provider+"_share_video_header");
         String app_ver=getString(R.string.app_version);
         long timestamp=System.currentTimeMillis();
         Map<String,String> header;
-        Type type = new tc5<HashMap<String, String>>() {}.getType();
-        header = (Map<String, String>) (new aa5()).c(api_header_str, type);
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
+        header = new Gson().fromJson(api_header_str, type);
         String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        x36<String> call = HtmlClient.getClient(baseUrl).create(TikTokApiInterface.class).getVideoData(share_url,header, "server",oauth_token,getString(R.string.app_version));
+        Call<String> call = HtmlClient.getClient(baseUrl).create(TikTokApiInterface.class).getVideoData(share_url,header, "server",oauth_token,getString(R.string.app_version));
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
-        call.d0(new z36<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onFailure(x36<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
-                String api_baseurl=mFirebaseRemoteConfig.d("tikplus_api_baseurl");
-                String share_video_header=mFirebaseRemoteConfig.d("tikplus_share_video_header");
-                String video_heart_count_key=mFirebaseRemoteConfig.d("tiktok_videostat_key_heartCount");
+                String api_baseurl=mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
+                String share_video_header=mFirebaseRemoteConfig.getString("tikplus_share_video_header");
+                String video_heart_count_key=mFirebaseRemoteConfig.getString("tiktok_videostat_key_heartCount");
                 if(!api_baseurl.equals(baseUrl)) {
                     countVideoLikeSecondTry(api_baseurl,author_username,source_video_id,share_video_header,video_heart_count_key,last_item_pos,app_ver);
                 }
             }
             @Override
-            public void onResponse(x36<String> call, y46<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
-                Log.i(TAG, "onResponse: load user stats :" + response.a.d);
-                if(response.b()&& response.b!=null){
+                Log.i(TAG, "onResponse: load user stats :" + response.raw().message());
+                if(response.isSuccessful()&& response.body()!=null){
                     try{
-                        String json = response.b.toString();
-                        String[] heart_keys = mFirebaseRemoteConfig.d("tiktok_videostat_key_path").split(",");
+                        String json = response.body().toString();
+                        String[] heart_keys = mFirebaseRemoteConfig.getString("tiktok_videostat_key_path").split(",");
                         for(String k:heart_keys){
                             json = json.split(k.trim())[1];
                         }
-                        String heart_count_key=mFirebaseRemoteConfig.d("tiktok_videostat_key_heartCount");
+                        String heart_count_key=mFirebaseRemoteConfig.getString("tiktok_videostat_key_heartCount");
                         long likeCount = valueFromKey(heart_count_key,json);
-                        String api_baseurl=mFirebaseRemoteConfig.d("tikplus_api_baseurl");
+                        String api_baseurl=mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
                         if(likeCount==100000){
-                            String share_video_header=mFirebaseRemoteConfig.d("tikplus_share_video_header");
+                            String share_video_header=mFirebaseRemoteConfig.getString("tikplus_share_video_header");
                             if(!api_baseurl.equals(baseUrl)) {
                                 countVideoLikeSecondTry(api_baseurl,author_username,source_video_id,share_video_header,heart_count_key,last_item_pos,app_ver);
                             }
@@ -564,19 +564,19 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                         countVideoLike(api_baseurl, author_username, likeCount, timestamp,last_item_pos,app_ver);
                     }catch (Exception  e){
                         e.printStackTrace();
-                        String api_baseurl=mFirebaseRemoteConfig.d("tikplus_api_baseurl");
-                        String share_video_header=mFirebaseRemoteConfig.d("tikplus_share_video_header");
-                        String video_heart_count_key=mFirebaseRemoteConfig.d("tiktok_videostat_key_heartCount");
+                        String api_baseurl=mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
+                        String share_video_header=mFirebaseRemoteConfig.getString("tikplus_share_video_header");
+                        String video_heart_count_key=mFirebaseRemoteConfig.getString("tiktok_videostat_key_heartCount");
                         if(!api_baseurl.equals(baseUrl)) {
                             countVideoLikeSecondTry(api_baseurl,author_username,source_video_id,share_video_header,video_heart_count_key,last_item_pos,app_ver);
                         }
                     }
                 }
                 else{
-                    Log.i(TAG, "onFailure: " + response.a.e);
-                    String api_baseurl=mFirebaseRemoteConfig.d("tikplus_api_baseurl");
-                    String share_video_header=mFirebaseRemoteConfig.d("tikplus_share_video_header");
-                    String video_heart_count_key=mFirebaseRemoteConfig.d("tiktok_videostat_key_heartCount");
+                    Log.i(TAG, "onFailure: " + response.raw().handshake());
+                    String api_baseurl=mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
+                    String share_video_header=mFirebaseRemoteConfig.getString("tikplus_share_video_header");
+                    String video_heart_count_key=mFirebaseRemoteConfig.getString("tiktok_videostat_key_heartCount");
                     if(!api_baseurl.equals(baseUrl)) {
                         countVideoLikeSecondTry(api_baseurl,author_username,source_video_id,share_video_header,video_heart_count_key,last_item_pos,app_ver);
                     }
@@ -586,22 +586,22 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         });
     }
     private void countVideoLikeSecondTry(String api_baseurl, String author_username, String source_user_id,String api_str,String heartCountKey, int position, String app_ver){
-        Type type = new tc5<HashMap<String, String>>() {}.getType();
-        Map<String, String> header = (Map<String, String>) (new aa5()).c(api_str,type);
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
+        Map<String, String> header = new Gson().fromJson(api_str,type);
         long timestamp = System.currentTimeMillis();
         String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        x36<ia5> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getVideoStat(header,author_username,source_user_id,"server",oauth_token,app_ver);
+        Call<JsonObject> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getVideoStat(header,author_username,source_user_id,"server",oauth_token,app_ver);
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
-        call.d0(new z36<ia5>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(x36<ia5> call, y46<ia5> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
-                Log.i(TAG, "onResponse: load user stats :" + response.a.d);
-                if(response.b()&& response.b!=null){
+                Log.i(TAG, "onResponse: load user stats :" + response.raw().message());
+                if(response.isSuccessful()&& response.body()!=null){
                     try{
-                        String json = response.b.toString();
+                        String json = response.body().toString();
                         long likeCount = valueFromKey(heartCountKey,json);
                         countVideoLike(api_baseurl, author_username, likeCount, timestamp, position,app_ver);
 
@@ -611,13 +611,13 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                     }
                 }
                 else{
-                    Log.i(TAG, "onFailure: " + response.a.e);
+                    Log.i(TAG, "onFailure: " + response.raw().handshake());
                     countVideoLike(api_baseurl, author_username, 100000, timestamp, position,app_ver);
                 }
             }
 
             @Override
-            public void onFailure(x36<ia5> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
@@ -636,18 +636,18 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         for(int i=0;i<1;i++){
             final String videoId=validReward.get(i).video_id;
             PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(api_baseurl).create(PostsPlaceHolderApi.class);
-            x36<Integer> call = postsPlaceHolderApi.countVideoLike(videoId,Model.getI().userId,Model.getI().userNm,Model.getI().getProvider(),app_ver,Model.getI().banned);
+            Call<Integer> call = postsPlaceHolderApi.countVideoLike(videoId,Model.getI().userId,Model.getI().userNm,Model.getI().getProvider(),app_ver,Model.getI().banned);
             getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
-            call.d0(new z36<Integer>() {
+            call.enqueue(new Callback<Integer>() {
                 @Override
-                public void onResponse(x36<Integer> call, y46<Integer> response) {
+                public void onResponse(Call<Integer> call, Response<Integer> response) {
                     if (getActivity() == null)
                         return;
                     getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         try{
                             Model.getI().likedVideos.add(videoId);
-                            int val=response.b;
+                            int val=response.body();
                             ((BaseActivity)getActivity()).incCtr(val);
                             getActivity().runOnUiThread(() -> showRewardDialog(val));
                         }
@@ -657,7 +657,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                 }
 
                 @Override
-                public void onFailure(x36<Integer> call, Throwable t) {
+                public void onFailure(Call<Integer> call, Throwable t) {
                     if (getActivity() == null)
                         return;
                     getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
@@ -667,19 +667,18 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                 void showRewardDialog(int val)
                 {
                     txtCoins.setText(""+((BaseActivity)getActivity()).getCtr());
-                    vd4 builder = new vd4(getContext()
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext()
                             ,R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-                    builder.l(R.string.thank_you);
+                    builder.setTitle(R.string.thank_you);
                     String message = String.format(getString(R.string.coins_reward_success_message), ""+val);
-                    builder.a.h=message;
-                    builder.a.m=false;
-                    builder.a.i="OK";
-                    builder.a.j=new DialogInterface.OnClickListener() {
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
-                    };
-                    builder.g();
+                    });
+                    builder.show();
                 }
             });
         }
@@ -687,21 +686,21 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     }
     private void loadTiktokVideoSecondTry(String api_baseurl, String username, String key, Video videoItem, String like_count_key, int reward_type, long timestamp,String api_header_str, String app_ver) {
 
-        Type type = new tc5<HashMap<String, String>>() {}.getType();
-        Map<String, String> header = (Map<String, String>) (new aa5()).c(api_header_str,type);
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
+        Map<String, String> header = new Gson().fromJson(api_header_str,type);
         String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        x36<ia5> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getVideoStat(header,username,videoItem.getSource_video_id(),"server",oauth_token,app_ver);
+        Call<JsonObject> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getVideoStat(header,username,videoItem.getSource_video_id(),"server",oauth_token,app_ver);
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
-        call.d0(new z36<ia5>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(x36<ia5> call, y46<ia5> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
-                Log.i(TAG, "onResponse: load video stats :" + response.a.d);
-                if(response.b()&& response.b!=null){
+                Log.i(TAG, "onResponse: load video stats :" + response.raw().message());
+                if(response.isSuccessful()&& response.body()!=null){
                     try{
-                        String json = response.b.toString();
+                        String json = response.body().toString();
                         long likeCount = valueFromKey(like_count_key,json);
                         RewardItem rewardItem = new RewardItem(videoItem.getVideo_id(), videoItem.getAuthor_username(), reward_type, likeCount, timestamp);
                         if(!Model.getI().rewards.containsKey(key)) {
@@ -720,7 +719,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                     }
                 }
                 else{
-                    Log.i(TAG, "onFailure: " + response.a.e);
+                    Log.i(TAG, "onFailure: " + response.raw().handshake());
                     RewardItem rewardItem = new RewardItem(videoItem.getVideo_id(), videoItem.getAuthor_username(), reward_type, 100000, timestamp);
                     if(!Model.getI().rewards.containsKey(key)) {
                         Model.getI().rewards.put(key,rewardItem);
@@ -731,7 +730,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             }
 
             @Override
-            public void onFailure(x36<ia5> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
@@ -750,44 +749,44 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     private void countUserFollow(int position){
         String provider=Model.getI().getProvider();
         long timestamp = System.currentTimeMillis();
-        String apiFallbackUrl = mFirebaseRemoteConfig.d(provider+"_api_baseurl");
-        String api_header_str=mFirebaseRemoteConfig.d(provider+"_get_user_header");
+        String apiFallbackUrl = mFirebaseRemoteConfig.getString(provider+"_api_baseurl");
+        String api_header_str=mFirebaseRemoteConfig.getString(provider+"_get_user_header");
         String app_ver=getString(R.string.app_version);
-        String userstat_key_followingCount =mFirebaseRemoteConfig.d("tiktok_userstat_key_followingCount");
+        String userstat_key_followingCount =mFirebaseRemoteConfig.getString("tiktok_userstat_key_followingCount");
         String oauth_token=Model.getI().video_id;
         String user_url= oauth_token!=null && !oauth_token.isEmpty()?
-                String.format(mFirebaseRemoteConfig.d(provider+"_api_get_user2_url"),Model.getI().userNm,oauth_token):
-                String.format(mFirebaseRemoteConfig.d(provider+"_get_user_url"),Model.getI().userNm);
+                String.format(mFirebaseRemoteConfig.getString(provider+"_api_get_user2_url"),Model.getI().userNm,oauth_token):
+                String.format(mFirebaseRemoteConfig.getString(provider+"_get_user_url"),Model.getI().userNm);
         String tiktok_userstat_key_path = (oauth_token!=null && !oauth_token.isEmpty())?
-                mFirebaseRemoteConfig.d("tiktok_api_userstat_key_path"):
-                mFirebaseRemoteConfig.d("tiktok_userstat_key_path");
+                mFirebaseRemoteConfig.getString("tiktok_api_userstat_key_path"):
+                mFirebaseRemoteConfig.getString("tiktok_userstat_key_path");
         Map<String,String> header;
-        Type type = new tc5<HashMap<String, String>>() {}.getType();
-        header = (Map<String, String>) (new aa5()).c(api_header_str, type);
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
+        header = new Gson().fromJson(api_header_str, type);
 
-        x36<String> call = HtmlClient.getClient(apiFallbackUrl).create(TikTokApiInterface.class).getUserData(user_url,header, true,Model.getI().oembed==null?"":Model.getI().oembed.author_url,getString(R.string.app_version));
+        Call<String> call = HtmlClient.getClient(apiFallbackUrl).create(TikTokApiInterface.class).getUserData(user_url,header, true,Model.getI().oembed==null?"":Model.getI().oembed.author_url,getString(R.string.app_version));
 
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
-        call.d0(new z36<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(x36<String> call, y46<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
-                Log.i(TAG, "onResponse: load user stats :" + response.a.d);
+                Log.i(TAG, "onResponse: load user stats :" + response.raw().message());
 
-                if(response.b()&& response.b!=null){
+                if(response.isSuccessful()&& response.body()!=null){
                     try{
-                        String json = response.b.toString();
+                        String json = response.body().toString();
                         String[] keys = tiktok_userstat_key_path.split(",");
                         for(String k:keys){
                             json = json.split(k.trim())[1];
                         }
-                        String follwingCountKey=mFirebaseRemoteConfig.d("tiktok_userstat_key_followingCount");
+                        String follwingCountKey=mFirebaseRemoteConfig.getString("tiktok_userstat_key_followingCount");
                         long count = valueFromKey(follwingCountKey,json);
                         if(count==100000){
                             String share_user_header;
-                            share_user_header = mFirebaseRemoteConfig.d("tikplus_share_user_header");
+                            share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
                             if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
                                 countUserFollowSecondTry(tikplus_data_baseUrl,follwingCountKey, timestamp, share_user_header, position, app_ver);
                             }
@@ -798,27 +797,27 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                     }catch (Exception  e){
                         e.printStackTrace();
 
-                        String share_user_header = mFirebaseRemoteConfig.d("tikplus_share_user_header");
+                        String share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
                         if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
                             countUserFollowSecondTry(tikplus_data_baseUrl,userstat_key_followingCount, timestamp, share_user_header, position, app_ver);
                         }
                     }
                 }
                 else{
-                    Log.i(TAG, "onFailure: " + response.a.e);
-                    String share_user_header = mFirebaseRemoteConfig.d("tikplus_share_user_header");
+                    Log.i(TAG, "onFailure: " + response.raw().handshake());
+                    String share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
                     if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
                         countUserFollowSecondTry(tikplus_data_baseUrl,userstat_key_followingCount, timestamp, share_user_header, position, app_ver);
                     }
                 }
             }
             @Override
-            public void onFailure(x36<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
-                String share_user_header = mFirebaseRemoteConfig.d("tikplus_share_user_header");
+                String share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
                if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
                     countUserFollowSecondTry(tikplus_data_baseUrl,userstat_key_followingCount, timestamp, share_user_header, position, app_ver);
                 }
@@ -829,21 +828,21 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     }
     private void countUserFollowSecondTry(String api_baseurl, String follow_count_key, long timestamp, String api_str, int position, String app_ver){
 
-        Type type = new tc5<HashMap<String, String>>() {}.getType();
-        Map<String, String> header = (Map<String, String>) (new aa5()).c(api_str,type);
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
+        Map<String, String> header = new Gson().fromJson(api_str,type);
         String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        x36<ia5> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getUser(header,Model.getI().userNm,oauth_token,Model.getI().video_id,app_ver);
+        Call<JsonObject> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getUser(header,Model.getI().userNm,oauth_token,Model.getI().video_id,app_ver);
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
-        call.d0(new z36<ia5>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(x36<ia5> call, y46<ia5> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
-                Log.i(TAG, "onResponse: load user stats :" + response.a.d);
-                if(response.b()&& response.b!=null){
+                Log.i(TAG, "onResponse: load user stats :" + response.raw().message());
+                if(response.isSuccessful()&& response.body()!=null){
                     try{
-                        String json = response.b.toString();
+                        String json = response.body().toString();
                         long userFollowCount = valueFromKey(follow_count_key,json);
                         countUserFollow(api_baseurl, userFollowCount, timestamp, position, app_ver);
 
@@ -854,14 +853,14 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                     }
                 }
                 else{
-                    Log.i(TAG, "onFailure: " + response.a.e);
+                    Log.i(TAG, "onFailure: " + response.raw().handshake());
                     countUserFollow(api_baseurl, 100000, timestamp, position, app_ver);
 
                 }
             }
 
             @Override
-            public void onFailure(x36<ia5> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
@@ -884,18 +883,18 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             final RewardItem rewardItem=validReward.get(i);
             final String userNm=rewardItem.author_username;
             PostsPlaceHolderApi postsPlaceHolderApi = ApiClient.getClient(api_baseurl).create(PostsPlaceHolderApi.class);
-            x36<Integer> call = postsPlaceHolderApi.countUserFollow(rewardItem.video_id,Model.getI().userId,Model.getI().userNm,rewardItem.author_username,Model.getI().getProvider(),app_ver,Model.getI().banned);
+            Call<Integer> call = postsPlaceHolderApi.countUserFollow(rewardItem.video_id,Model.getI().userId,Model.getI().userNm,rewardItem.author_username,Model.getI().getProvider(),app_ver,Model.getI().banned);
             getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
-            call.d0(new z36<Integer>() {
+            call.enqueue(new Callback<Integer>() {
                 @Override
-                public void onResponse(x36<Integer> call, y46<Integer> response) {
+                public void onResponse(Call<Integer> call, Response<Integer> response) {
                     if (getActivity() == null)
                         return;
                     getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         try{
                             Model.getI().followUsers.add(userNm);
-                            int val=response.b;
+                            int val=response.body();
                             ((BaseActivity)getActivity()).incCtr(val);
                             getActivity().runOnUiThread(() -> showRewardDialog(val));
                         }
@@ -905,7 +904,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                 }
 
                 @Override
-                public void onFailure(x36<Integer> call, Throwable t) {
+                public void onFailure(Call<Integer> call, Throwable t) {
                     if (getActivity() == null)
                         return;
                     getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
@@ -915,19 +914,18 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                 void showRewardDialog(int val)
                 {
                     txtCoins.setText(""+((BaseActivity)getActivity()).getCtr());
-                    vd4 builder = new vd4(getContext()
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext()
                             ,R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-                    builder.l(R.string.thank_you);
+                    builder.setTitle(R.string.thank_you);
                     String message = String.format(getString(R.string.coins_reward_success_message), ""+val);
-                    builder.a.h=message;
-                    builder.a.m=false;
-                    builder.a.i="OK";
-                    builder.a.j=new DialogInterface.OnClickListener() {
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
-                    };
-                    builder.g();
+                    });
+                    builder.show();
                 }
             });
         }
@@ -936,21 +934,21 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
     private void loadTiktokUserSecondTry(String api_baseurl, String username, String key, Video videoItem, String follwingCountKey, int reward_type, long timestamp,String api_str,String app_ver){
 
-        Type type = new tc5<HashMap<String, String>>() {}.getType();
-        Map<String, String> header = (Map<String, String>) (new aa5()).c(api_str,type);
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
+        Map<String, String> header = new Gson().fromJson(api_str,type);
         String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        x36<ia5> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getUser(header,username,oauth_token,Model.getI().video_id,app_ver);
+        Call<JsonObject> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getUser(header,username,oauth_token,Model.getI().video_id,app_ver);
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
-        call.d0(new z36<ia5>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(x36<ia5> call, y46<ia5> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (getActivity() == null)
                     return;
-                Log.i(TAG, "onResponse: load user stats :" + response.a.d);
+                Log.i(TAG, "onResponse: load user stats :" + response.raw().message());
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
-                if(response.b()&& response.b!=null){
+                if(response.isSuccessful()&& response.body()!=null){
                     try{
-                        String json = response.b.toString();
+                        String json = response.body().toString();
                         long follCount = valueFromKey(follwingCountKey,json);
                         RewardItem rewardItem = new RewardItem(videoItem.getVideo_id(), videoItem.getAuthor_username(), reward_type, follCount, timestamp);
                         if(!Model.getI().rewards.containsKey(key)) {
@@ -970,7 +968,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                     }
                 }
                 else{
-                    Log.i(TAG, "onFailure: " + response.a.e);
+                    Log.i(TAG, "onFailure: " + response.raw().handshake());
                     RewardItem rewardItem = new RewardItem(videoItem.getVideo_id(), videoItem.getAuthor_username(), reward_type, 100000, timestamp);
                     if(!Model.getI().rewards.containsKey(key)) {
                         Model.getI().rewards.put(key,rewardItem);
@@ -981,7 +979,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             }
 
             @Override
-            public void onFailure(x36<ia5> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
@@ -1000,35 +998,35 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     private void loadTiktokVideo(String username, String key, Video videoItem, String heartCountKey, int reward_type, long timestamp){
 
         String provider=Model.getI().getProvider();
-        String baseUrl=mFirebaseRemoteConfig.d(provider+"_baseurl");
-        String share_url= mFirebaseRemoteConfig.d(provider+"_api_share_video_url");
+        String baseUrl=mFirebaseRemoteConfig.getString(provider+"_baseurl");
+        String share_url= mFirebaseRemoteConfig.getString(provider+"_api_share_video_url");
         share_url=String.format(share_url,username,videoItem.getSource_video_id());
-        String api_header_str=mFirebaseRemoteConfig.d(provider+"_share_video_header");
+        String api_header_str=mFirebaseRemoteConfig.getString(provider+"_share_video_header");
         String app_ver=getString(R.string.app_version);
         Map<String,String> header;
-        Type type = new tc5<HashMap<String, String>>() {}.getType();
-        header = (Map<String, String>) (new aa5()).c(api_header_str, type);
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
+        header = new Gson().fromJson(api_header_str, type);
         String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        x36<String> call = HtmlClient.getClient(baseUrl).create(TikTokApiInterface.class).getVideoData(share_url,header, "server",oauth_token,getString(R.string.app_version));
+        Call<String> call = HtmlClient.getClient(baseUrl).create(TikTokApiInterface.class).getVideoData(share_url,header, "server",oauth_token,getString(R.string.app_version));
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
-        call.d0(new z36<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(x36<String> call, y46<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
-                Log.i(TAG, "onResponse: load video stats :" + response.a.d);
+                Log.i(TAG, "onResponse: load video stats :" + response.raw().message());
 
-                if(response.b()&& response.b!=null){
+                if(response.isSuccessful()&& response.body()!=null){
                     try{
-                        String json = response.b.toString();
-                        String[] keys = mFirebaseRemoteConfig.d("tiktok_videostat_key_path").split(",");
+                        String json = response.body().toString();
+                        String[] keys = mFirebaseRemoteConfig.getString("tiktok_videostat_key_path").split(",");
                         for(String k:keys){
                             json = json.split(k.trim())[1];
                         }
                         long likeCount = valueFromKey(heartCountKey,json);
                         if(likeCount==100000){
-                            String share_video_header = mFirebaseRemoteConfig.d("tikplus_share_video_header");
+                            String share_video_header = mFirebaseRemoteConfig.getString("tikplus_share_video_header");
                             if(!tikplus_data_baseUrl.equals(baseUrl)) {
                                 loadTiktokVideoSecondTry(tikplus_data_baseUrl,username, key,videoItem,heartCountKey, reward_type, timestamp, share_video_header, app_ver);
                             }
@@ -1042,27 +1040,27 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                         }
                     }catch (Exception  e){
                         e.printStackTrace();
-                        String share_video_header = mFirebaseRemoteConfig.d("tikplus_share_video_header");
+                        String share_video_header = mFirebaseRemoteConfig.getString("tikplus_share_video_header");
                         if(!tikplus_data_baseUrl.equals(baseUrl)) {
                             loadTiktokVideoSecondTry(tikplus_data_baseUrl,username, key,videoItem,heartCountKey, reward_type, timestamp, share_video_header, app_ver);
                         }
                     }
                 }
                 else{
-                    Log.i(TAG, "onFailure: " + response.a.e);
-                    String share_video_header = mFirebaseRemoteConfig.d("tikplus_share_video_header");
+                    Log.i(TAG, "onFailure: " + response.raw().handshake());
+                    String share_video_header = mFirebaseRemoteConfig.getString("tikplus_share_video_header");
                     if(!tikplus_data_baseUrl.equals(baseUrl)) {
                         loadTiktokVideoSecondTry(tikplus_data_baseUrl,username, key,videoItem,heartCountKey, reward_type, timestamp, share_video_header, app_ver);
                     }
                 }
             }
             @Override
-            public void onFailure(x36<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
-                String share_video_header = mFirebaseRemoteConfig.d("tikplus_share_video_header");
+                String share_video_header = mFirebaseRemoteConfig.getString("tikplus_share_video_header");
                 String app_ver = getString(R.string.app_version);
                 if(!tikplus_data_baseUrl.equals(baseUrl)) {
                     loadTiktokVideoSecondTry(tikplus_data_baseUrl,username, key,videoItem,heartCountKey, reward_type, timestamp, share_video_header, app_ver);
@@ -1073,31 +1071,31 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     }
     private void loadTiktokUser(String username, String key, Video videoItem, String follwingCountKey, int reward_type, long timestamp){
         String provider=Model.getI().getProvider();
-        String apiFallbackUrl = mFirebaseRemoteConfig.d(provider+"_baseurl");
-        String api_header_str=mFirebaseRemoteConfig.d(provider+"_get_user_header");
+        String apiFallbackUrl = mFirebaseRemoteConfig.getString(provider+"_baseurl");
+        String api_header_str=mFirebaseRemoteConfig.getString(provider+"_get_user_header");
         String app_ver=getString(R.string.app_version);
         Map<String,String> header;
-        Type type = new tc5<HashMap<String, String>>() {}.getType();
-        header = (Map<String, String>) (new aa5()).c(api_header_str, type);
+        Type type = new TypeToken<HashMap<String, String>>() {}.getType();
+        header = new Gson().fromJson(api_header_str, type);
         String oauth_token=Model.getI().video_id;
         String user_url= oauth_token!=null && !oauth_token.isEmpty()?
-                String.format(mFirebaseRemoteConfig.d(provider+"_api_get_user2_url"),Model.getI().userNm,oauth_token):
-                String.format(mFirebaseRemoteConfig.d(provider+"_get_user_url"),Model.getI().userNm);
+                String.format(mFirebaseRemoteConfig.getString(provider+"_api_get_user2_url"),Model.getI().userNm,oauth_token):
+                String.format(mFirebaseRemoteConfig.getString(provider+"_get_user_url"),Model.getI().userNm);
         String tiktok_userstat_key_path = (oauth_token!=null && !oauth_token.isEmpty())?
-                mFirebaseRemoteConfig.d("tiktok_api_userstat_key_path"):
-                mFirebaseRemoteConfig.d("tiktok_userstat_key_path");
-        x36<String> call = HtmlClient.getClient(apiFallbackUrl).create(TikTokApiInterface.class).getUserData(user_url,header, true,Model.getI().oembed==null?"":Model.getI().oembed.author_url,getString(R.string.app_version));
+                mFirebaseRemoteConfig.getString("tiktok_api_userstat_key_path"):
+                mFirebaseRemoteConfig.getString("tiktok_userstat_key_path");
+        Call<String> call = HtmlClient.getClient(apiFallbackUrl).create(TikTokApiInterface.class).getUserData(user_url,header, true,Model.getI().oembed==null?"":Model.getI().oembed.author_url,getString(R.string.app_version));
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
-        call.d0(new z36<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(x36<String> call, y46<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
-                Log.i(TAG, "onResponse: load user stats :" + response.a.d);
-                if(response.b()&& response.b!=null){
+                Log.i(TAG, "onResponse: load user stats :" + response.raw().message());
+                if(response.isSuccessful()&& response.body()!=null){
                     try{
-                        String json = response.b.toString();
+                        String json = response.body().toString();
                         String[] keys = tiktok_userstat_key_path.split(",");
                         for(String k:keys){
                             json = json.split(k.trim())[1];
@@ -1105,7 +1103,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                         long follCount = valueFromKey(follwingCountKey,json);
                         if(follCount==100000){
                             String share_user_header;
-                            share_user_header = mFirebaseRemoteConfig.d("tikplus_share_user_header");
+                            share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
                             if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
                                 loadTiktokUserSecondTry(tikplus_data_baseUrl,username, key,videoItem,follwingCountKey, reward_type, timestamp, share_user_header, app_ver);
                             }
@@ -1120,27 +1118,27 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
                     }catch (Exception  e){
                         e.printStackTrace();
-                        String share_user_header = mFirebaseRemoteConfig.d("tikplus_share_user_header");
+                        String share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
                         if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
                             loadTiktokUserSecondTry(tikplus_data_baseUrl,username, key,videoItem,follwingCountKey, reward_type, timestamp, share_user_header, app_ver);
                         }
                     }
                 }
                 else{
-                    Log.i(TAG, "onFailure: " + response.a.e);
-                    String share_user_header = mFirebaseRemoteConfig.d("tikplus_share_user_header");
+                    Log.i(TAG, "onFailure: " + response.raw().handshake());
+                    String share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
                     if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
                         loadTiktokUserSecondTry(tikplus_data_baseUrl,username, key,videoItem,follwingCountKey, reward_type, timestamp, share_user_header, app_ver);
                     }
                 }
             }
             @Override
-            public void onFailure(x36<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 if (getActivity() == null)
                     return;
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
-                String share_user_header = mFirebaseRemoteConfig.d("tikplus_share_user_header");
+                String share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
                 String app_ver = getString(R.string.app_version);
                 if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
                     loadTiktokUserSecondTry(tikplus_data_baseUrl,username, key,videoItem,follwingCountKey, reward_type, timestamp, share_user_header,app_ver);
