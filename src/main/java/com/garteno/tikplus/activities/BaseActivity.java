@@ -70,19 +70,19 @@ public class BaseActivity extends AppCompatActivity implements og {
         ConnectivityManager connectivityManager = (ConnectivityManager) con
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo networkInfo0 = null, networkInfo1 = null;
+        NetworkInfo mobileInfo = null, wifiInfo = null;
         try {
-            networkInfo0 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            networkInfo1 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-            if (networkInfo0.getState() == NetworkInfo.State.CONNECTED
-                    || networkInfo0.getState() == NetworkInfo.State.CONNECTING
-                    || networkInfo1.getState() == NetworkInfo.State.CONNECTING
-                    || networkInfo1.getState() == NetworkInfo.State.CONNECTED) {
+            if (mobileInfo.getState() == NetworkInfo.State.CONNECTED
+                    || mobileInfo.getState() == NetworkInfo.State.CONNECTING
+                    || wifiInfo.getState() == NetworkInfo.State.CONNECTING
+                    || wifiInfo.getState() == NetworkInfo.State.CONNECTED) {
 
                 return true;
-            } else if (networkInfo0.getState() == NetworkInfo.State.DISCONNECTED
-                    || networkInfo1.getState() == NetworkInfo.State.DISCONNECTED) {
+            } else if (mobileInfo.getState() == NetworkInfo.State.DISCONNECTED
+                    || wifiInfo.getState() == NetworkInfo.State.DISCONNECTED) {
 
                 Toast.makeText(this, "Check your network connection.", Toast.LENGTH_LONG).show();
                 return false;
@@ -151,10 +151,9 @@ public class BaseActivity extends AppCompatActivity implements og {
         get_user_url = String.format(get_user_url, user);
         String headerStr = mFirebaseRemoteConfig.getString(provider + "_get_user_header");
 
-        Gson g = new Gson();
         java.lang.reflect.Type type = new TypeToken<HashMap<String, String>>() {
         }.getType();
-        Map<String, String> headers = g.fromJson(headerStr, type);
+        Map<String, String> headers = new Gson().fromJson(headerStr, type);
 
         TikTokApiInterface apiService = HtmlClient.getClient(base_url).create(TikTokApiInterface.class);
         Call<String> call = apiService.getUserData(get_user_url, headers, true, Model.getI().oembed == null ? "" : Model.getI().oembed.author_url, getString(R.string.app_version));
@@ -181,11 +180,9 @@ public class BaseActivity extends AppCompatActivity implements og {
                         // on "xAyBz" give "yBz", then "z". If a marker is missing, part[1] throws,
                         // and the catch falls back to -1.
                         String paramspath[] = rootpath.split(",");
-                        String value;
                         for (String item : paramspath) {
                             String part[] = html.split(item.trim());
-                            value = part[1];
-                            html = value;
+                            html = part[1];
                         }
 
                         String keypath = mFirebaseRemoteConfig.getString("tiktok_userstat_key_followingCount");
@@ -216,12 +213,12 @@ public class BaseActivity extends AppCompatActivity implements og {
      */
     public void silent_login() {
         String user_name = Model.getI().getUserNm(this);
-        String provider = Model.getI().userId;
+        String userId = Model.getI().userId;
         if (user_name == null || user_name.equals("")) {
             logout();
         } else {
             ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_api_baseurl")).create(MembersPlaceHolderApi.class)
-                    .login(user_name, provider, SharedPref.getString(this, "Country", ""),
+                    .login(user_name, userId, SharedPref.getString(this, "Country", ""),
                             1, "tiktok", getString(R.string.app_version), 0, 0, 0)
                     .enqueue(new Callback<UserLoginResponse>() {
                         @Override
@@ -273,7 +270,7 @@ public class BaseActivity extends AppCompatActivity implements og {
                 }
 
                 void showWallet(Response<Wallet> response) {
-                    TextView txtCoins = (TextView) findViewById(R.id.txtCoins);
+                    TextView txtCoins = findViewById(R.id.txtCoins);
                     if (txtCoins != null) {
                         txtCoins.setText(getCtr() + "");
                     }
@@ -291,11 +288,11 @@ public class BaseActivity extends AppCompatActivity implements og {
 
                         builder.setTitle(title);
                         String message = BaseActivity.this.getString(R.string.coins_taken_back_message);
-                        String getUnfollow_count = response.body().getUnfollow_count() + "";
+                        String unfollowCount = response.body().getUnfollow_count() + "";
                         // Coins taken back equal the per-follow reward times the unfollow count.
                         // Example: a reward of 5 and 3 unfollows give "3" and "15" to the message.
                         String inc = (mFirebaseRemoteConfig.getLong("reward_follow_coins_earn") * response.body().getUnfollow_count()) + "";
-                        message = String.format(message, getUnfollow_count, inc);
+                        message = String.format(message, unfollowCount, inc);
 
                         builder.setMessage(message);
 
@@ -320,8 +317,7 @@ public class BaseActivity extends AppCompatActivity implements og {
 
 
     public long getCtr() {
-        long ctr = SharedPref.getLong(this, "CoinCtr", 0);
-        return ctr;
+        return SharedPref.getLong(this, "CoinCtr", 0);
     }
 
     /**
@@ -332,8 +328,7 @@ public class BaseActivity extends AppCompatActivity implements og {
     }
 
     public long getTotalCtr() {
-        long ctr = Model.getI().coincount;
-        return ctr;
+        return Model.getI().coincount;
     }
 
     public long getTotalViews() {
@@ -412,7 +407,6 @@ public class BaseActivity extends AppCompatActivity implements og {
      */
     public String getCountry() {
         Context context = getApplicationContext();
-        String country_code = "";
 
         Locale loc;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -421,9 +415,7 @@ public class BaseActivity extends AppCompatActivity implements og {
             //noinspection deprecation
             loc = context.getResources().getConfiguration().locale;
         }
-        country_code = loc.getCountry();
-
-        return country_code;
+        return loc.getCountry();
     }
     public void logout() {
         SharedPref.clearlogin(this);

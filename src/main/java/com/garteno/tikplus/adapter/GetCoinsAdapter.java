@@ -106,18 +106,17 @@ public class GetCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public RewardOpenViewHolder(View itemView) {
             super(itemView);
-            btnOpen = (Button) itemView.findViewById(R.id.gc_btOpen);
-            btnSkip = (Button) itemView.findViewById(R.id.gc_btSkip);
-            imgThumb = (ImageView) itemView.findViewById(R.id.imgThumb);
+            btnOpen = itemView.findViewById(R.id.gc_btOpen);
+            btnSkip = itemView.findViewById(R.id.gc_btSkip);
+            imgThumb = itemView.findViewById(R.id.imgThumb);
             btnOpen.setVisibility(View.GONE);
 
             try {
                 btnSkip.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int p = getAdapterPosition();
                         // Skip sends a null video with the holder's current adapter position.
-                        onRewardClickLisener.onVideoClick(null, p);
+                        onRewardClickLisener.onVideoClick(null, getAdapterPosition());
                     }
                 });
             } catch (Exception e){
@@ -282,16 +281,15 @@ public class GetCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public RewardEmbedViewHolder(View itemView) {
             super(itemView);
-            btnOpen = (Button) itemView.findViewById(R.id.gc_btOpen);
-            btnSkip = (Button) itemView.findViewById(R.id.gc_btSkip);
-            webView = (WebView) itemView.findViewById(R.id.webViewVideo);
+            btnOpen = itemView.findViewById(R.id.gc_btOpen);
+            btnSkip = itemView.findViewById(R.id.gc_btSkip);
+            webView = itemView.findViewById(R.id.webViewVideo);
 
             try {
                 btnSkip.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int p = getAdapterPosition();
-                        onRewardClickLisener.onVideoClick(null, p);
+                        onRewardClickLisener.onVideoClick(null, getAdapterPosition());
                     }
                 });
             } catch (Exception e) {
@@ -402,8 +400,7 @@ public class GetCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // The reward type is used directly as the view type, and onCreateViewHolder switches on
         // the same constants.
-        int rewwardType = videos.get(position).getReward_type();
-        return rewwardType;
+        return videos.get(position).getReward_type();
     }
 
     public GetCoinsAdapter(Context context, List<Video> videos, RecyclerView recyclerView) {
@@ -455,15 +452,13 @@ public class GetCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case REWARD_VIEW: {
                 View contactView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_rv_getcoins_embed, parent, false);
-                RewardEmbedViewHolder viewHolder = new RewardEmbedViewHolder(contactView);
-                return viewHolder;
+                return new RewardEmbedViewHolder(contactView);
 
             }
             default: {
                 View contactView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_rv_getcoins_open, parent, false);
-                RewardOpenViewHolder viewHolder = new RewardOpenViewHolder(contactView);
-                return viewHolder;
+                return new RewardOpenViewHolder(contactView);
             }
         }
     }

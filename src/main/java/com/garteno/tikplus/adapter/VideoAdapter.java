@@ -163,7 +163,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(itemView);
             rs = RenderScript.create(context);
             int offSetPosition = (getAdapterPosition() + 1) / AD_DISPLAY_FREQUENCY;
-            webView = (WebView) itemView.findViewById(R.id.webViewVideo);
+            webView = itemView.findViewById(R.id.webViewVideo);
         }
 
         private void loadTiktokVideoOembed(String url, final WebView webView) {
@@ -250,8 +250,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.onLoadMoreListener = onLoadMoreListener;
     }
 
-    public void setOnVideoClickListener(OnVideoClickListener oncClickListener) {
-        onVideoClickListener = oncClickListener;
+    public void setOnVideoClickListener(OnVideoClickListener listener) {
+        onVideoClickListener = listener;
     }
 
     @Override

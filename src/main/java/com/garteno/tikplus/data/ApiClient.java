@@ -17,24 +17,19 @@ public class ApiClient {
      * shared instance must keep the returned value itself.
      */
     public static Retrofit getClient(String BASE_URL){
-        Retrofit.Builder builder = null;
-
         // 60 second timeout on the HTTP client
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
         OkHttpClient httpClient = clientBuilder.build();
 
 
-            Gson gson = new Gson();
-            builder = new Retrofit.Builder()
+        return new Retrofit.Builder()
                     .baseUrl(BASE_URL)
-                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     // callbacks run on the main thread, as Retrofit does on a device
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                    .client(httpClient);
-
-
-        return builder.build();
+                    .client(httpClient)
+                    .build();
 
     }
 

@@ -16,24 +16,19 @@ public class HtmlClient {
      * GsonConverterFactory. Results are therefore not read through Gson.
      */
     public static Retrofit getClient(String HTML_BASE_URL){
-        Retrofit retrofit = null;
-
         // 60 second timeout on the HTTP client
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
         OkHttpClient httpClient = clientBuilder.build();
 
 
-        retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                     .baseUrl(HTML_BASE_URL)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     // callbacks run on the main thread, as Retrofit does on a device
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .client(httpClient)
                     .build();
-
-
-        return retrofit;
 
     }
 

@@ -47,9 +47,9 @@ public interface MembersPlaceHolderApi {
                                  @Query("verify") int verify,
                                  @Query("provider") String provider,
                                  @Query("ver") String ver,
-                                 @Query("ht") long ht,
-                                 @Query("fn") long fn,
-                                 @Query("fl") long fl);
+                                 @Query("ht") long hearts,
+                                 @Query("fn") long followers,
+                                 @Query("fl") long followings);
 
     /**
      * Call<Void> means no response body is read back from this or the other Void methods.

@@ -17,15 +17,15 @@ public interface TikTokApiInterface {
     @GET
     Call<String> getUserData(@Url String url,
                             @HeaderMap Map<String, String> headers,
-                            @Query("isUniqueId") boolean featched,
-                            @Query(value = "url", encoded = true) String usernameBlah,
+                            @Query("isUniqueId") boolean isUniqueId,
+                            @Query(value = "url", encoded = true) String authorUrl,
                             @Query("ver") String ver);
 
     @GET
     Call<String> getVideoData(@Url String url,
                              @HeaderMap Map<String, String> headers,
                              @Query("request_from")String requestFrom,
-                             @Query(value = "url", encoded = true) String usernameBlah,
+                             @Query(value = "url", encoded = true) String authorUrl,
                              @Query("ver") String ver);
 
 
@@ -38,7 +38,7 @@ public interface TikTokApiInterface {
                          @Path("username") String userName,
                          @Path("id") String videoId,
                          @Query("request_from")String requestFrom,
-                         @Query(value = "url", encoded = true) String usernameBlah,
+                         @Query(value = "url", encoded = true) String authorUrl,
                          @Query("ver") String ver);
 
     @GET("node/share/video/@{username}/{id}")
@@ -46,7 +46,7 @@ public interface TikTokApiInterface {
                           @Path("username") String userName,
                           @Path("id") String videoId,
                           @Query("request_from")String requestFrom,
-                          @Query(value = "url", encoded = true) String usernameBlah,
+                          @Query(value = "url", encoded = true) String authorUrl,
                           @Query("ver") String ver);
 
     /**
@@ -56,7 +56,7 @@ public interface TikTokApiInterface {
     @GET("node/share/user/@{username}")
     Call<JsonObject> getUser(@HeaderMap Map<String, String> headers,
                      @Path("username") String userName,
-                     @Query(value = "url", encoded = true) String usernameBlah,
+                     @Query(value = "url", encoded = true) String authorUrl,
                      @Query("video_id") String videoId,
                      @Query("ver") String ver);
 
@@ -64,8 +64,8 @@ public interface TikTokApiInterface {
     @GET("node/share/user/@{username}")
     Call<JsonObject> getUserStat(@HeaderMap Map<String, String> headers,
                          @Path("username") String userName,
-                         @Query("isUniqueId") boolean featched,
-                         @Query(value = "url", encoded = true) String usernameBlah,
+                         @Query("isUniqueId") boolean isUniqueId,
+                         @Query(value = "url", encoded = true) String authorUrl,
                          @Query("ver") String ver);
 
 
@@ -73,6 +73,6 @@ public interface TikTokApiInterface {
      * This sends only the url value, with no header map and no ver.
      */
     @GET("oembed")
-    Call<VideoOembed> getVideoOembed(@Query(value = "url", encoded = true) String usernameBlah);
+    Call<VideoOembed> getVideoOembed(@Query(value = "url", encoded = true) String videoUrl);
 
 }

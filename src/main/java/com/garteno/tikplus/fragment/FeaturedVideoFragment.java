@@ -84,8 +84,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
 
 
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        // 1 = vertical orientation
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -205,7 +204,7 @@ public class FeaturedVideoFragment extends Fragment implements RecyclerView.OnCh
                 ApiClient.getClient(mFirebaseRemoteConfig.getString("tikplus_api_baseurl")).create(PostsPlaceHolderApi.class);
         Call<VideoResponse> call = apiService.getFeaturedVideos(Model.getI().userNm, Model.getI().userId,
                 SharedPref.getString(getContext(), "Country", ""),
-                3,
+                VideoAdapter.REWARD_VIEW,
                 page, (int) mFirebaseRemoteConfig.getLong("video_paging_limit"), lastCreationTime,
                 Model.getI().getProvider(), getString(R.string.app_version));
 

@@ -1,7 +1,6 @@
 package com.garteno.tikplus.fragment;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -79,15 +78,14 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_getcoins, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.rv_popular);
-        loadingView = (LoadingView) view.findViewById(R.id.list_loading);
-        tvError = (TextView) view.findViewById(R.id.tv_internet_error);
-        txtCoins=(TextView)getActivity().findViewById(R.id.txtCoins);
+        loadingView = view.findViewById(R.id.list_loading);
+        tvError = view.findViewById(R.id.tv_internet_error);
+        txtCoins=getActivity().findViewById(R.id.txtCoins);
         mFirebaseRemoteConfig=FirebaseRemoteConfig.getInstance();
         tikplus_data_baseUrl = mFirebaseRemoteConfig.getString("tikplus_data_baseurl");
 
         if(((BaseActivity)getActivity()).useAdMob()) {
-            Context context = getContext();
-            interstitialAd = new InterstitialAd(context);
+            interstitialAd = new InterstitialAd(getContext());
             interstitialAd.setAdUnitId(getString(R.string.interstial_ad_unit_id));
             // load ad
             loadAdmobIntAd();
@@ -113,10 +111,10 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         adapter.setOnLoadMoreListener(this);
         adapter.setOnDataBindListener(new OnDataBindListener() {
             @Override
-            public void onDataBind(Video video,int p) {
+            public void onDataBind(Video video,int position) {
                 if(video==null)
                 {
-                    moveNext(p);
+                    moveNext(position);
                     return;
                 }
                 try
@@ -125,7 +123,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                 }
                 catch(Exception ex){}
 
-                if (p % mFirebaseRemoteConfig.getLong("interstitialad_frequency_in_recycle_view") == 0){
+                if (position % mFirebaseRemoteConfig.getLong("interstitialad_frequency_in_recycle_view") == 0){
                     displayAd();
                 }
             }
@@ -167,10 +165,10 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                    int reward_type=video.getReward_type();
                    try {
 
-                       if (reward_type == 1) {
+                       if (reward_type == GetCoinsAdapter.REWARD_FOLLOW) {
                            String userstat_key_followingCount =mFirebaseRemoteConfig.getString("tiktok_userstat_key_followingCount");
                            loadTiktokUser(Model.getI().userNm, video.getAuthor_username(), video, userstat_key_followingCount, reward_type, System.currentTimeMillis());
-                       } else if(reward_type==2){
+                       } else if(reward_type==GetCoinsAdapter.REWARD_LIKE){
                            String videostat_key_heartCount =mFirebaseRemoteConfig.getString("tiktok_videostat_key_heartCount");
                            loadTiktokVideo(video.getAuthor_username(), video.getVideo_id(), video, videostat_key_heartCount, reward_type, System.currentTimeMillis());
                        }
@@ -278,9 +276,9 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                         List<Video> list = response.body().getVideos();
                         for(int i=0;i<list.size();i++)
                         {
-                            if(list.get(i).getReward_type()==2 && !Model.getI().likedVideos.contains(list.get(i).getVideo_id()))
+                            if(list.get(i).getReward_type()==GetCoinsAdapter.REWARD_LIKE && !Model.getI().likedVideos.contains(list.get(i).getVideo_id()))
                                 videos.add(list.get(i));
-                            if(list.get(i).getReward_type()==1 && !Model.getI().followUsers.contains(list.get(i).getAuthor_username()))
+                            if(list.get(i).getReward_type()==GetCoinsAdapter.REWARD_FOLLOW && !Model.getI().followUsers.contains(list.get(i).getAuthor_username()))
                                 videos.add(list.get(i));
 
                         }
@@ -339,18 +337,18 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
 
     public void showRateAppDialog(String message) {
-        String ms;
+        String dialogMessage;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
         builder.setTitle(R.string.rate_app);
 
         if(message.equals(""))
         {
-            ms = getString(R.string.rating_dialog_text);
+            dialogMessage = getString(R.string.rating_dialog_text);
         }
         else{
-            ms=message;
+            dialogMessage=message;
         }
-        builder.setMessage(ms);
+        builder.setMessage(dialogMessage);
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.rate_app, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -389,9 +387,9 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                     Video video = videos.get(lastClickedPostion);
                     // The click is checked once; a later resume without a new click checks nothing.
                     lastClickedPostion = Integer.MIN_VALUE;
-                    if (video.getReward_type() == 1) {
+                    if (video.getReward_type() == GetCoinsAdapter.REWARD_FOLLOW) {
                         countUserFollow(last_item_pos);
-                    } else if (video.getReward_type() == 2) {
+                    } else if (video.getReward_type() == GetCoinsAdapter.REWARD_LIKE) {
                         countVideoLike(video.getAuthor_username(), video.getSource_video_id(), last_item_pos);
                     }
 
@@ -486,7 +484,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             if(entry.getValue().type!= type) continue;
             String key=entry.getKey();
             RewardItem item=entry.getValue();
-            if(!((type==2 && Objects.equals(author_username, item.author_username)) || type==1)) { continue; }
+            if(!((type==GetCoinsAdapter.REWARD_LIKE && Objects.equals(author_username, item.author_username)) || type==GetCoinsAdapter.REWARD_FOLLOW)) { continue; }
             long expired_after_millis = TimeUnit.SECONDS.toMillis(valid_seconds_for_actions);
             if(current_timestamp>item.timestamp+expired_after_millis) { del_ids.add(key); continue;}
             if(item.count>given_val) { del_ids.add(key); continue;}
@@ -521,8 +519,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         Map<String,String> header;
         Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         header = new Gson().fromJson(api_header_str, type);
-        String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        Call<String> call = HtmlClient.getClient(baseUrl).create(TikTokApiInterface.class).getVideoData(share_url,header, "server",oauth_token,getString(R.string.app_version));
+        String authorUrl=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
+        Call<String> call = HtmlClient.getClient(baseUrl).create(TikTokApiInterface.class).getVideoData(share_url,header, "server",authorUrl,getString(R.string.app_version));
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.enqueue(new Callback<String>() {
             @Override
@@ -585,12 +583,12 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
             }
         });
     }
-    private void countVideoLikeSecondTry(String api_baseurl, String author_username, String source_user_id,String api_str,String heartCountKey, int position, String app_ver){
+    private void countVideoLikeSecondTry(String api_baseurl, String author_username, String source_video_id,String api_str,String heartCountKey, int position, String app_ver){
         Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         Map<String, String> header = new Gson().fromJson(api_str,type);
         long timestamp = System.currentTimeMillis();
-        String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        Call<JsonObject> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getVideoStat(header,author_username,source_user_id,"server",oauth_token,app_ver);
+        String authorUrl=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
+        Call<JsonObject> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getVideoStat(header,author_username,source_video_id,"server",authorUrl,app_ver);
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -628,7 +626,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         });
     }
     private void countVideoLike(String api_baseurl, String author_username, long likeCount, long date_timestamp, int position, String app_ver){
-        ArrayList<RewardItem> validReward=getValidRewards(2,likeCount,author_username,date_timestamp);
+        ArrayList<RewardItem> validReward=getValidRewards(GetCoinsAdapter.REWARD_LIKE,likeCount,author_username,date_timestamp);
         if (validReward.size() <= 0) {
             moveNext(position);
             return;
@@ -688,8 +686,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
         Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         Map<String, String> header = new Gson().fromJson(api_header_str,type);
-        String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        Call<JsonObject> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getVideoStat(header,username,videoItem.getSource_video_id(),"server",oauth_token,app_ver);
+        String authorUrl=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
+        Call<JsonObject> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getVideoStat(header,username,videoItem.getSource_video_id(),"server",authorUrl,app_ver);
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -749,22 +747,22 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     private void countUserFollow(int position){
         String provider=Model.getI().getProvider();
         long timestamp = System.currentTimeMillis();
-        String apiFallbackUrl = mFirebaseRemoteConfig.getString(provider+"_api_baseurl");
+        String baseUrl = mFirebaseRemoteConfig.getString(provider+"_api_baseurl");
         String api_header_str=mFirebaseRemoteConfig.getString(provider+"_get_user_header");
         String app_ver=getString(R.string.app_version);
         String userstat_key_followingCount =mFirebaseRemoteConfig.getString("tiktok_userstat_key_followingCount");
-        String oauth_token=Model.getI().video_id;
-        String user_url= oauth_token!=null && !oauth_token.isEmpty()?
-                String.format(mFirebaseRemoteConfig.getString(provider+"_api_get_user2_url"),Model.getI().userNm,oauth_token):
+        String videoId=Model.getI().video_id;
+        String user_url= videoId!=null && !videoId.isEmpty()?
+                String.format(mFirebaseRemoteConfig.getString(provider+"_api_get_user2_url"),Model.getI().userNm,videoId):
                 String.format(mFirebaseRemoteConfig.getString(provider+"_get_user_url"),Model.getI().userNm);
-        String tiktok_userstat_key_path = (oauth_token!=null && !oauth_token.isEmpty())?
+        String tiktok_userstat_key_path = (videoId!=null && !videoId.isEmpty())?
                 mFirebaseRemoteConfig.getString("tiktok_api_userstat_key_path"):
                 mFirebaseRemoteConfig.getString("tiktok_userstat_key_path");
         Map<String,String> header;
         Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         header = new Gson().fromJson(api_header_str, type);
 
-        Call<String> call = HtmlClient.getClient(apiFallbackUrl).create(TikTokApiInterface.class).getUserData(user_url,header, true,Model.getI().oembed==null?"":Model.getI().oembed.author_url,getString(R.string.app_version));
+        Call<String> call = HtmlClient.getClient(baseUrl).create(TikTokApiInterface.class).getUserData(user_url,header, true,Model.getI().oembed==null?"":Model.getI().oembed.author_url,getString(R.string.app_version));
 
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.enqueue(new Callback<String>() {
@@ -787,7 +785,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                         if(count==100000){
                             String share_user_header;
                             share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
-                            if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
+                            if(!tikplus_data_baseUrl.equals(baseUrl)) {
                                 countUserFollowSecondTry(tikplus_data_baseUrl,follwingCountKey, timestamp, share_user_header, position, app_ver);
                             }
                             return;
@@ -798,7 +796,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                         e.printStackTrace();
 
                         String share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
-                        if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
+                        if(!tikplus_data_baseUrl.equals(baseUrl)) {
                             countUserFollowSecondTry(tikplus_data_baseUrl,userstat_key_followingCount, timestamp, share_user_header, position, app_ver);
                         }
                     }
@@ -806,7 +804,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                 else{
                     Log.i(TAG, "onFailure: " + response.raw().handshake());
                     String share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
-                    if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
+                    if(!tikplus_data_baseUrl.equals(baseUrl)) {
                         countUserFollowSecondTry(tikplus_data_baseUrl,userstat_key_followingCount, timestamp, share_user_header, position, app_ver);
                     }
                 }
@@ -818,7 +816,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                 getActivity().runOnUiThread(() -> CustomDialog.hideLoader());
                 Log.i(TAG, "onFailure: " + t.getMessage());
                 String share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
-               if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
+               if(!tikplus_data_baseUrl.equals(baseUrl)) {
                     countUserFollowSecondTry(tikplus_data_baseUrl,userstat_key_followingCount, timestamp, share_user_header, position, app_ver);
                 }
             }
@@ -830,8 +828,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
         Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         Map<String, String> header = new Gson().fromJson(api_str,type);
-        String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        Call<JsonObject> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getUser(header,Model.getI().userNm,oauth_token,Model.getI().video_id,app_ver);
+        String authorUrl=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
+        Call<JsonObject> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getUser(header,Model.getI().userNm,authorUrl,Model.getI().video_id,app_ver);
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -873,8 +871,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     }
 
     private void countUserFollow(String api_baseurl, long follCount, long date_timestamp, int position, String app_ver){
-        long relavent_count=follCount;
-        ArrayList<RewardItem> validReward=getValidRewards(1,relavent_count,null,date_timestamp);
+        ArrayList<RewardItem> validReward=getValidRewards(GetCoinsAdapter.REWARD_FOLLOW,follCount,null,date_timestamp);
         if (validReward.size() <= 0) {
             moveNext(position);
             return;
@@ -936,8 +933,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
 
         Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         Map<String, String> header = new Gson().fromJson(api_str,type);
-        String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        Call<JsonObject> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getUser(header,username,oauth_token,Model.getI().video_id,app_ver);
+        String authorUrl=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
+        Call<JsonObject> call = ApiClient.getClient(api_baseurl).create(TikTokApiInterface.class).getUser(header,username,authorUrl,Model.getI().video_id,app_ver);
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -1006,8 +1003,8 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         Map<String,String> header;
         Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         header = new Gson().fromJson(api_header_str, type);
-        String oauth_token=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
-        Call<String> call = HtmlClient.getClient(baseUrl).create(TikTokApiInterface.class).getVideoData(share_url,header, "server",oauth_token,getString(R.string.app_version));
+        String authorUrl=Model.getI().oembed==null?"":Model.getI().oembed.author_url;
+        Call<String> call = HtmlClient.getClient(baseUrl).create(TikTokApiInterface.class).getVideoData(share_url,header, "server",authorUrl,getString(R.string.app_version));
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.enqueue(new Callback<String>() {
             @Override
@@ -1071,20 +1068,20 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
     }
     private void loadTiktokUser(String username, String key, Video videoItem, String follwingCountKey, int reward_type, long timestamp){
         String provider=Model.getI().getProvider();
-        String apiFallbackUrl = mFirebaseRemoteConfig.getString(provider+"_baseurl");
+        String baseUrl = mFirebaseRemoteConfig.getString(provider+"_baseurl");
         String api_header_str=mFirebaseRemoteConfig.getString(provider+"_get_user_header");
         String app_ver=getString(R.string.app_version);
         Map<String,String> header;
         Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         header = new Gson().fromJson(api_header_str, type);
-        String oauth_token=Model.getI().video_id;
-        String user_url= oauth_token!=null && !oauth_token.isEmpty()?
-                String.format(mFirebaseRemoteConfig.getString(provider+"_api_get_user2_url"),Model.getI().userNm,oauth_token):
+        String videoId=Model.getI().video_id;
+        String user_url= videoId!=null && !videoId.isEmpty()?
+                String.format(mFirebaseRemoteConfig.getString(provider+"_api_get_user2_url"),Model.getI().userNm,videoId):
                 String.format(mFirebaseRemoteConfig.getString(provider+"_get_user_url"),Model.getI().userNm);
-        String tiktok_userstat_key_path = (oauth_token!=null && !oauth_token.isEmpty())?
+        String tiktok_userstat_key_path = (videoId!=null && !videoId.isEmpty())?
                 mFirebaseRemoteConfig.getString("tiktok_api_userstat_key_path"):
                 mFirebaseRemoteConfig.getString("tiktok_userstat_key_path");
-        Call<String> call = HtmlClient.getClient(apiFallbackUrl).create(TikTokApiInterface.class).getUserData(user_url,header, true,Model.getI().oembed==null?"":Model.getI().oembed.author_url,getString(R.string.app_version));
+        Call<String> call = HtmlClient.getClient(baseUrl).create(TikTokApiInterface.class).getUserData(user_url,header, true,Model.getI().oembed==null?"":Model.getI().oembed.author_url,getString(R.string.app_version));
         getActivity().runOnUiThread(() -> CustomDialog.showLoader(getActivity()));
         call.enqueue(new Callback<String>() {
             @Override
@@ -1104,7 +1101,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                         if(follCount==100000){
                             String share_user_header;
                             share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
-                            if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
+                            if(!tikplus_data_baseUrl.equals(baseUrl)) {
                                 loadTiktokUserSecondTry(tikplus_data_baseUrl,username, key,videoItem,follwingCountKey, reward_type, timestamp, share_user_header, app_ver);
                             }
                             return;
@@ -1119,7 +1116,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                     }catch (Exception  e){
                         e.printStackTrace();
                         String share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
-                        if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
+                        if(!tikplus_data_baseUrl.equals(baseUrl)) {
                             loadTiktokUserSecondTry(tikplus_data_baseUrl,username, key,videoItem,follwingCountKey, reward_type, timestamp, share_user_header, app_ver);
                         }
                     }
@@ -1127,7 +1124,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                 else{
                     Log.i(TAG, "onFailure: " + response.raw().handshake());
                     String share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
-                    if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
+                    if(!tikplus_data_baseUrl.equals(baseUrl)) {
                         loadTiktokUserSecondTry(tikplus_data_baseUrl,username, key,videoItem,follwingCountKey, reward_type, timestamp, share_user_header, app_ver);
                     }
                 }
@@ -1140,7 +1137,7 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
                 Log.i(TAG, "onFailure: " + t.getMessage());
                 String share_user_header = mFirebaseRemoteConfig.getString("tikplus_share_user_header");
                 String app_ver = getString(R.string.app_version);
-                if(!tikplus_data_baseUrl.equals(apiFallbackUrl)) {
+                if(!tikplus_data_baseUrl.equals(baseUrl)) {
                     loadTiktokUserSecondTry(tikplus_data_baseUrl,username, key,videoItem,follwingCountKey, reward_type, timestamp, share_user_header,app_ver);
                 }
             }
@@ -1166,15 +1163,15 @@ public class GetCoinsFragment extends Fragment implements RecyclerView.OnChildAt
         json = json.replace("\"", "");
         Pattern pattern = Pattern.compile("" + key + ":(\\d+)");
         Matcher matcher = pattern.matcher(json);
-        long a = 100000; // default when the key is not found
+        long value = 100000; // default when the key is not found
         try {
             if (matcher.find()) {
-                a=Long.parseLong(matcher.group(1));
+                value=Long.parseLong(matcher.group(1));
             }
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return a;
+        return value;
     }
 }
