@@ -68,7 +68,7 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
     public Button btnRestartProcess, btnPlayAgain;
     public Context context;
     public AlertDialog alertDialog;
-    public int t = 0;
+    public int progress = 0;
     public int clkCtr = 0;
     public int ctr = 0;
     @BindView(R.id.txtPlayAgain)
@@ -87,7 +87,7 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
@@ -251,11 +251,10 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
             }
         }
         if (ready) {
-            RewardedVideoController readyAd = (RewardedVideoController) mRewardedVideoAd;
-            synchronized (readyAd.lock) {
-                if (readyAd.service != null) {
+            synchronized (rewardedAd.lock) {
+                if (rewardedAd.service != null) {
                     try {
-                        readyAd.service.show();
+                        rewardedAd.service.show();
                     } catch (RemoteException e) {
                         AdLogger.logError("#007 Could not call remote method.", e);
                     }
@@ -340,10 +339,10 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
     @OnClick
     public void btnRestartProcess(View view) {
         // Relies on context having been set in onResume.
-        AlertDialog.Builder b = new AlertDialog.Builder(this.context);
-        b.setTitle(R.string.profile_btn_start);
-        b.setMessage(String.format(getString(R.string.profile_dialog_text_start) + "", "" + getLastViews()));
-        b.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        builder.setTitle(R.string.profile_btn_start);
+        builder.setMessage(String.format(getString(R.string.profile_dialog_text_start), "" + getLastViews()));
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 final ProgressDialog progressDia = new ProgressDialog(context);
 
@@ -355,26 +354,26 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
                 // Not cancelable, so the countdown cannot be dismissed partway through.
                 progressDia.setCancelable(false);
                 progressDia.show();
-                // t is a field and must be reset, or a second run would continue from the previous
+                // progress is a field and must be reset, or a second run would continue from the previous
                 // count.
-                t = 0;
+                progress = 0;
 
-                // 5 000 ms at 500 ms intervals gives roughly ten onTick calls. t grows by 10 on
+                // 5 000 ms at 500 ms intervals gives roughly ten onTick calls. progress grows by 10 on
                 // each call and is used directly as the progress value against a max of 100.
                 new CountDownTimer(TimeUnit.SECONDS.toMillis(5), 500) {
                     public void onTick(long millisUntilFinished) {
-                        t += 10;
-                        progressDia.setProgress(t);
-                        // The message text steps forward as t passes each threshold.
-                        if (t < 15) {
+                        progress += 10;
+                        progressDia.setProgress(progress);
+                        // The message text steps forward as progress passes each threshold.
+                        if (progress < 15) {
                             progressDia.setMessage(getString(R.string.profile_progress_text_1));
-                        } else if (t < 32) {
+                        } else if (progress < 32) {
                             progressDia.setMessage(getString(R.string.profile_progress_text_2));
-                        } else if (t < 48) {
+                        } else if (progress < 48) {
                             progressDia.setMessage(getString(R.string.profile_progress_text_3));
-                        } else if (t < 65) {
+                        } else if (progress < 65) {
                             progressDia.setMessage(getString(R.string.profile_progress_text_4));
-                        } else if (t < 80) {
+                        } else if (progress < 80) {
                             progressDia.setMessage(getString(R.string.profile_progress_text_5));
                         } else {
                             progressDia.setMessage(getString(R.string.profile_progress_text_6));
@@ -385,10 +384,10 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
                     public void onFinish() {
                         progressDia.dismiss();
 
-                        AlertDialog.Builder b = new AlertDialog.Builder(Game_Activity.this);
-                        b.setTitle("We are almost done");
-                        b.setMessage(getString(R.string.game_process_laststep_dialog_text));
-                        b.setCancelable(false);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Game_Activity.this);
+                        builder.setTitle("We are almost done");
+                        builder.setMessage(getString(R.string.game_process_laststep_dialog_text));
+                        builder.setCancelable(false);
                         // When offline, the listener returns before dismissing, so the
                         // non-cancelable dialog stays up and Ok can be tapped again.
                         DialogInterface.OnClickListener okListener = (dialog, which) -> {
@@ -411,21 +410,21 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
                                 }
                             });
                         };
-                        b.setPositiveButton("Ok", okListener);
-                        b.show();
+                        builder.setPositiveButton("Ok", okListener);
+                        builder.show();
                     }
                 }.start();
             }
         });
-        b.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // Dismisses through the field assigned from b.show() below, not through the dialog
+                // Dismisses through the field assigned from builder.show() below, not through the dialog
                 // argument.
                 alertDialog.dismiss();
             }
         });
         // Kept so the Cancel handler can dismiss it.
-        alertDialog = b.show();
+        alertDialog = builder.show();
     }
 
     /**
@@ -450,26 +449,26 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
         flipCard(imgCard3);
     }
 
-    public void flipCard(final ImageView i) {
+    public void flipCard(final ImageView card) {
         if (Model.getI().getLastcoincount(this) >= 5) {
             decCtr(5);
         } else {
-            AlertDialog.Builder b = new AlertDialog.Builder(this.context);
-            b.setTitle(R.string.error);
-            b.setMessage(getString(R.string.not_enoght_coins_to_play));
-            b.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+            builder.setTitle(R.string.error);
+            builder.setMessage(getString(R.string.not_enoght_coins_to_play));
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     alertDialog.dismiss();
                 }
             });
-            alertDialog = b.show();
+            alertDialog = builder.show();
             clkCtr--;
             return;
         }
         // A flip is two 200 ms halves: scaleX shrinks from 1 to 0, the image is swapped while the
         // card is edge-on, then scaleX grows back from 0 to 1, about 400 ms in all.
-        final ObjectAnimator oa1 = ObjectAnimator.ofFloat(i, "scaleX", new float[]{1.0f, 0.0f});
-        final ObjectAnimator oa2 = ObjectAnimator.ofFloat(i, "scaleX", new float[]{0.0f, 1.0f});
+        final ObjectAnimator oa1 = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1.0f, 0.0f});
+        final ObjectAnimator oa2 = ObjectAnimator.ofFloat(card, "scaleX", new float[]{0.0f, 1.0f});
         oa1.setDuration(200);
         oa2.setDuration(200);
         oa1.setInterpolator(new DecelerateInterpolator());
@@ -483,19 +482,19 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
                 switch (generateNo()) {
                     case 1:
                         incCtr(0);
-                        i.setImageResource(R.drawable.ic_card_500);
-                        i.setEnabled(false);
+                        card.setImageResource(R.drawable.ic_card_500);
+                        card.setEnabled(false);
                         break;
                     case 2:
                         incCtr(5);
-                        i.setImageResource(R.drawable.ic_card_1000);
-                        i.setEnabled(false);
+                        card.setImageResource(R.drawable.ic_card_1000);
+                        card.setEnabled(false);
                         break;
 
                     case 3:
                         incCtr(25);
-                        i.setImageResource(R.drawable.ic_card_5000);
-                        i.setEnabled(false);
+                        card.setImageResource(R.drawable.ic_card_5000);
+                        card.setEnabled(false);
                         break;
                 }
                 oa2.start();
@@ -525,7 +524,7 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
 
 
     public void loadad() {
-        // The request is built once and reused, but each call creates a new BannerAdView and adds
+        // The request is built once and reused, but each call creates a new AdView and adds
         // it to rlAdview.
         if (adRequest == null) {
             adRequest = new AdRequest.Builder().build();
@@ -540,8 +539,8 @@ public class Game_Activity extends BaseActivity implements RewardedVideoAdListen
         // The container is hidden when loading fails and shown when an ad arrives.
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 rlAdview.setVisibility(View.GONE);
             }
 

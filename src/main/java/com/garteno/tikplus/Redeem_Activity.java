@@ -270,7 +270,7 @@ public class Redeem_Activity extends BaseActivity {
     }
 
     /**
-     * adRequest is built once and reused. Each call creates a new BannerView and adds it to
+     * adRequest is built once and reused. Each call creates a new AdView and adds it to
      * rlAdview.
      */
     public void loadad() {

@@ -129,7 +129,7 @@ public class Reward_Activity extends BaseActivity {
 
 
     /**
-     * adRequest is reused across calls. Each call adds another BannerView to rlAdview.
+     * adRequest is reused across calls. Each call adds another AdView to rlAdview.
      */
     public void loadad(){
         if (adRequest == null) {

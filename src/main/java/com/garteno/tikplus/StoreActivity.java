@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -134,7 +133,6 @@ public class StoreActivity extends BaseActivity implements og {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        new ArrayList<>();
 
         // The billing connection starts before the toolbar and listeners are set up. Products load
         // only once setup reports success.
@@ -154,19 +152,19 @@ public class StoreActivity extends BaseActivity implements og {
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
-                Intent mainactivityIntent;
+                Intent intent;
                 switch (item.getItemId()) {
                     case R.id.app_bar_getcoins:
-                        mainactivityIntent = new Intent(context, GetCoinsActivity.class);
-                        startActivity(mainactivityIntent);
+                        intent = new Intent(context, GetCoinsActivity.class);
+                        startActivity(intent);
                         break;
                     case R.id.app_bar_add:
-                        mainactivityIntent = new Intent(context, PostInputActivity.class);
-                        startActivity(mainactivityIntent);
+                        intent = new Intent(context, PostInputActivity.class);
+                        startActivity(intent);
                         break;
                     case R.id.app_bar_campaign:
-                        mainactivityIntent = new Intent(context, PostStatusActivity.class);
-                        startActivity(mainactivityIntent);
+                        intent = new Intent(context, PostStatusActivity.class);
+                        startActivity(intent);
                         break;
                 }
 
@@ -180,7 +178,6 @@ public class StoreActivity extends BaseActivity implements og {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
                 bottomNavigationView.findViewById(R.id.app_bar_add).performClick();
             }
         });
@@ -188,8 +185,7 @@ public class StoreActivity extends BaseActivity implements og {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.main_menu, menu);
+        getMenuInflater().inflate(R.menu.main_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -230,8 +226,8 @@ public class StoreActivity extends BaseActivity implements og {
     public void logout() {
         SharedPref.clearlogin(this);
         Model.getI().reset();
-        Intent mainactivityIntent = new Intent(this, UserActivity.class);
-        startActivity(mainactivityIntent);
+        Intent intent = new Intent(this, UserActivity.class);
+        startActivity(intent);
         finish();
     }
 
@@ -256,7 +252,7 @@ public class StoreActivity extends BaseActivity implements og {
             // Re-selects the Store item so the bar shows this screen again after returning from
             // another tab.
             if (itemid != storeitemid) {
-                bottomNavigationView.setSelectedItemId(bottomNavigationView.findViewById(R.id.app_bar_store).getId());
+                bottomNavigationView.setSelectedItemId(storeitemid);
             }
         }
 

@@ -14,7 +14,7 @@ public class Splace_Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splace_);
-        // After 3000 ms the interstitial load is started, First_Activity opens, and the splash
+        // After 3000 ms the interstitial load is started, UserActivity opens, and the splash
         // finishes so back does not return to it. Closing the splash first cancels it.
         handler.postDelayed(new Runnable() {
             @Override

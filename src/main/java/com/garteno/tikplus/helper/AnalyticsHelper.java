@@ -45,24 +45,24 @@ public class AnalyticsHelper {
         }
     }
 
-    public static void trackEvent(Context context, String page) {
+    public static void trackEvent(Context context, String itemName) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
         if (isActive(context) && mFirebaseAnalytics != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("item_name", page);
+            bundle.putString("item_name", itemName);
             mFirebaseAnalytics.logEvent("view_item", bundle);
         }
     }
 
-    public static void trackLogin(Context context, String page) {
+    public static void trackLogin(Context context, String itemName) {
 
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
         if (isActive(context) && mFirebaseAnalytics != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("item_name", page);
+            bundle.putString("item_name", itemName);
             mFirebaseAnalytics.logEvent("login", bundle);
 
         }
