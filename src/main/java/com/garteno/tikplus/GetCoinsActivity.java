@@ -102,9 +102,8 @@ public class GetCoinsActivity extends BaseActivity {
         fabAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BottomNavigationView _bottomNavigationView = findViewById(R.id.bottom_navigation);
-                View v = _bottomNavigationView.findViewById(R.id.app_bar_add);
-                v.performClick();
+                BottomNavigationView navView = findViewById(R.id.bottom_navigation);
+                navView.findViewById(R.id.app_bar_add).performClick();
             }
         });
 
@@ -116,8 +115,7 @@ public class GetCoinsActivity extends BaseActivity {
             public void onClick(View view) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
                 builder.setTitle(R.string.how_this_work);
-                String message = getString(R.string.message_diaglog_getcoins_follower_like_guide);
-                builder.setMessage(message);
+                builder.setMessage(getString(R.string.message_diaglog_getcoins_follower_like_guide));
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -137,20 +135,18 @@ public class GetCoinsActivity extends BaseActivity {
             // The ban dialog needs both a positive banned count and max_allowed_unfollow_count
             // above 100; when it shows, the unfollow warning is not shown in the same onCreate.
             if (Model.getI().banned > 0 && mFirebaseRemoteConfig.getLong("max_allowed_unfollow_count") > 100) {
-                MaterialAlertDialogBuilder builder1 = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-                String title = getString(R.string.warning);
-                builder1.setTitle(title);
-                String msg = mFirebaseRemoteConfig.getString("account_got_banned_message");
-                builder1.setMessage(msg);
-                builder1.setCancelable(false);
-                DialogInterface.OnClickListener pButtonLlistener = new DialogInterface.OnClickListener() {
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                builder.setTitle(getString(R.string.warning));
+                builder.setMessage(mFirebaseRemoteConfig.getString("account_got_banned_message"));
+                builder.setCancelable(false);
+                DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 };
-                builder1.setPositiveButton("Ok", pButtonLlistener);
-                builder1.show();
+                builder.setPositiveButton("Ok", okListener);
+                builder.show();
             } else if (mFirebaseRemoteConfig.getLong("show_unfollow_warning_dialog") > 0 &&
                     (SharedPref.getLong(context, "RuleAccepted", 0) < mFirebaseRemoteConfig.getLong("show_unfollow_warning_dialog") || mFirebaseRemoteConfig.getLong("show_unfollow_warning_dialog") == 1000000)) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
@@ -206,8 +202,7 @@ public class GetCoinsActivity extends BaseActivity {
         }
 
         adView = new AdView(this);
-        AdSize adSize = AdSize.BANNER;
-        adView.setAdSize(adSize);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adView.loadAd(adRequest);
         rlAdview.addView(adView);
@@ -262,17 +257,15 @@ public class GetCoinsActivity extends BaseActivity {
         // app_version is newer than the local one and the device is online.
         if (isInternetOn(this) && mFirebaseRemoteConfig.getLong("show_app_update_message_dialog") > 0 &&
                 mFirebaseRemoteConfig.getLong("app_version") > Long.parseLong(getString(R.string.app_version))) {
-            MaterialAlertDialogBuilder builder1 = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
 
-            String ttl = mFirebaseRemoteConfig.getString("app_update_message_title");
-            builder1.setTitle(ttl);
-            String msg = mFirebaseRemoteConfig.getString("app_update_message_body");
-            builder1.setMessage(msg);
+            builder.setTitle(mFirebaseRemoteConfig.getString("app_update_message_title"));
+            builder.setMessage(mFirebaseRemoteConfig.getString("app_update_message_body"));
             // For example, a flag of 5 lets the user dismiss the dialog, while 10 or more does
             // not.
             boolean cancelable = mFirebaseRemoteConfig.getLong("show_app_update_message_dialog") < 10;
-            builder1.setCancelable(cancelable);
-            DialogInterface.OnClickListener pButtonLlistener = new DialogInterface.OnClickListener() {
+            builder.setCancelable(cancelable);
+            DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // A URL of 5 characters or fewer is treated as absent, and OK just closes the
@@ -285,8 +278,8 @@ public class GetCoinsActivity extends BaseActivity {
                     }
                 }
             };
-            builder1.setPositiveButton("Ok", pButtonLlistener);
-            builder1.show();
+            builder.setPositiveButton("Ok", okListener);
+            builder.show();
         }
     }
 }

@@ -121,13 +121,13 @@ public class PostBoostActivity extends BaseActivity {
         long boost_coins = coin_likeCount + coin_followerCount + coin_viewCount;
 
         if (Model.getI().oembed == null || Model.getI().oembed.html == null || boost_coins > getCtr()) {
-            AlertDialog.Builder theAlertDialog = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background)
+            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background)
                     .setTitle(getString(R.string.error)).setMessage(boost_coins > getCtr() ? getString(R.string.not_enoght_coins_to_boost) : getString(R.string.no_video_yet)).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                            paramDialogInterface.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
-            theAlertDialog.show();
+            builder.show();
             return false;
         }
         return true;
@@ -143,10 +143,10 @@ public class PostBoostActivity extends BaseActivity {
 
         Model.getI().lastsubmitedtime = System.currentTimeMillis();
 
-        MaterialAlertDialogBuilder theAlertDialog = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.sharing_your_video_title).setMessage(String.format(getString(R.string.sharing_your_video_message), mFirebaseRemoteConfig.getString("boost_request_fullfilment_waiting_time"))).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.sharing_your_video_title).setMessage(String.format(getString(R.string.sharing_your_video_message), mFirebaseRemoteConfig.getString("boost_request_fullfilment_waiting_time"))).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                paramDialogInterface.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 if (useAdMob() && mFirebaseRemoteConfig.getLong("interstitialad_show_when_post_boosted") > 0) {
                     InterAd.getInstance().displayInterstitial(PostBoostActivity.this, new InterAd.MyCallback() {
                         @Override
@@ -161,7 +161,7 @@ public class PostBoostActivity extends BaseActivity {
                 }
             }
         });
-        theAlertDialog.show();
+        builder.show();
     }
 
     private void createRequest() {
@@ -203,19 +203,19 @@ public class PostBoostActivity extends BaseActivity {
                 Log.e(TAG, "" + t.getMessage());
                 runOnUiThread(() -> new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.error).setMessage(getString(R.string.error_cannot_send_request)).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        paramDialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 }).show());
             }
 
             private void showRequestError() {
-                MaterialAlertDialogBuilder theAlertDialog = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.error).setMessage(getString(R.string.error_cannot_send_request)).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        paramDialogInterface.dismiss();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.error).setMessage(getString(R.string.error_cannot_send_request)).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
-                theAlertDialog.show();
+                builder.show();
             }
         });
     }
@@ -230,26 +230,24 @@ public class PostBoostActivity extends BaseActivity {
 
     @OnClick(R.id.btnwatch)
     public void btnWatch(View view) {
-        MaterialAlertDialogBuilder theAlertDialog = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.how_this_work).setMessage(String.format(getString(R.string.watch_video_collect_coins_guide), mFirebaseRemoteConfig.getString("reward_video_required_waiting_time_view") + "")).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                paramDialogInterface.dismiss();
-                Intent iG = new Intent(context, GetCoinsActivity.class);
-                startActivity(iG);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.how_this_work).setMessage(String.format(getString(R.string.watch_video_collect_coins_guide), mFirebaseRemoteConfig.getString("reward_video_required_waiting_time_view") + "")).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                startActivity(new Intent(context, GetCoinsActivity.class));
             }
         });
-        theAlertDialog.show();
+        builder.show();
     }
 
     @OnClick(R.id.btnplaygame)
     public void btnPlayGame(View view) {
-        MaterialAlertDialogBuilder theAlertDialog = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.how_this_work).setMessage(getString(R.string.play_game_collect_coins_guide)).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                paramDialogInterface.dismiss();
-                Intent iG = new Intent(context, Game_Activity.class);
-                startActivity(iG);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background).setTitle(R.string.how_this_work).setMessage(getString(R.string.play_game_collect_coins_guide)).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                startActivity(new Intent(context, Game_Activity.class));
             }
         });
-        theAlertDialog.show();
+        builder.show();
     }
 
     public void loadad() {
@@ -344,12 +342,12 @@ public class PostBoostActivity extends BaseActivity {
             loadad();
         }
 
-        List<Integer> spinnerArray = new ArrayList<Integer>();
+        List<Integer> followerCounts = new ArrayList<Integer>();
         for (String stNo : mFirebaseRemoteConfig.getString("spinner_followers_count_list").split(",")) {
-            spinnerArray.add(Integer.parseInt(stNo.trim()));
+            followerCounts.add(Integer.parseInt(stNo.trim()));
         }
-        SimpleSpinnerAdaper adapter = new SimpleSpinnerAdaper(this, spinnerArray);
-        spnFollowerCount.setAdapter(adapter);
+        SimpleSpinnerAdaper followerAdapter = new SimpleSpinnerAdaper(this, followerCounts);
+        spnFollowerCount.setAdapter(followerAdapter);
         spnFollowerCount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -375,12 +373,12 @@ public class PostBoostActivity extends BaseActivity {
         });
 
 
-        List<Integer> spinnerArray1 = new ArrayList<Integer>();
+        List<Integer> likeCounts = new ArrayList<Integer>();
         for (String stNo : mFirebaseRemoteConfig.getString("spinner_likes_count_list").split(",")) {
-            spinnerArray1.add(Integer.parseInt(stNo.trim()));
+            likeCounts.add(Integer.parseInt(stNo.trim()));
         }
-        SimpleSpinnerAdaper adapter1 = new SimpleSpinnerAdaper(this, spinnerArray1);
-        spnLikeCount.setAdapter(adapter1);
+        SimpleSpinnerAdaper likeAdapter = new SimpleSpinnerAdaper(this, likeCounts);
+        spnLikeCount.setAdapter(likeAdapter);
         spnLikeCount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -406,12 +404,12 @@ public class PostBoostActivity extends BaseActivity {
         });
 
 
-        List<Integer> spinnerArray2 = new ArrayList<Integer>();
+        List<Integer> viewCounts = new ArrayList<Integer>();
         for (String stNo : mFirebaseRemoteConfig.getString("spinner_views_count_list").split(",")) {
-            spinnerArray2.add(Integer.parseInt(stNo.trim()));
+            viewCounts.add(Integer.parseInt(stNo.trim()));
         }
-        SimpleSpinnerAdaper adapter2 = new SimpleSpinnerAdaper(this, spinnerArray2);
-        spnViewCount.setAdapter(adapter2);
+        SimpleSpinnerAdaper viewAdapter = new SimpleSpinnerAdaper(this, viewCounts);
+        spnViewCount.setAdapter(viewAdapter);
         spnViewCount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

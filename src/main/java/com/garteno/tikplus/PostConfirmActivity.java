@@ -117,13 +117,13 @@ public class PostConfirmActivity extends BaseActivity {
                 // A non-2xx status ends here with an error dialog, and the body is read only on
                 // success.
                 if (!response.isSuccessful()) {
-                    MaterialAlertDialogBuilder valid = new MaterialAlertDialogBuilder(PostConfirmActivity.this.context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-                    valid.setTitle(R.string.error);
-                    valid.setMessage(getString(R.string.error_cannot_send_request));
-                    valid.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(PostConfirmActivity.this.context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                    builder.setTitle(R.string.error);
+                    builder.setMessage(getString(R.string.error_cannot_send_request));
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) { dialog.dismiss(); }
                     });
-                    valid.show();
+                    builder.show();
                     return;
                 }
 
@@ -136,13 +136,13 @@ public class PostConfirmActivity extends BaseActivity {
 
                 Log.e(TAG, "" + t.getMessage());
 
-                MaterialAlertDialogBuilder valid = new MaterialAlertDialogBuilder(PostConfirmActivity.this.context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
-                valid.setTitle(R.string.error);
-                valid.setMessage(getString(R.string.error_cannot_send_request));
-                valid.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(PostConfirmActivity.this.context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
+                builder.setTitle(R.string.error);
+                builder.setMessage(getString(R.string.error_cannot_send_request));
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) { dialog.dismiss(); }
                 });
-                valid.show();
+                builder.show();
             }
         });
     }
@@ -216,7 +216,7 @@ public class PostConfirmActivity extends BaseActivity {
         context = this;
 
         // region set the custom toolbar as the actionbar
-        toolbar = (Toolbar) findViewById(R.id.post_toolbar);
+        toolbar = findViewById(R.id.post_toolbar);
         setSupportActionBar(toolbar);
         // Clears the toolbar title.
         getSupportActionBar().setTitle("");

@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 public class PostConfirmActivity_ViewBinding implements Unbinder {
   public PostConfirmActivity target;
 
-  public View view7f090135;
+  public View postBtPostView;
 
   @UiThread
   public PostConfirmActivity_ViewBinding(PostConfirmActivity target) {
@@ -38,7 +38,7 @@ public class PostConfirmActivity_ViewBinding implements Unbinder {
     target.rlAdview = Utils.findRequiredViewAsType(source, R.id.post_rlAdview, "field 'rlAdview'", RelativeLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.post_btPost, "method 'btnPost'");
-    view7f090135 = view;
+    postBtPostView = view;
     // The debouncing listener collapses rapid repeat taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class PostConfirmActivity_ViewBinding implements Unbinder {
     target.rlAdview = null;
 
     // Removing the listener drops the button's reference to the activity.
-    view7f090135.setOnClickListener(null);
-    view7f090135 = null;
+    postBtPostView.setOnClickListener(null);
+    postBtPostView = null;
   }
 }

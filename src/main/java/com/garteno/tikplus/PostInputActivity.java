@@ -214,9 +214,9 @@ public class PostInputActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         Log.i(TAG, "onFailure: " + t.getMessage());
-                        String baseUrlTemp = mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
+                        String apiBaseUrl = mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
                         String version = getString(R.string.app_version);
-                        getTikTokVideoAPI(baseUrlTemp, version);
+                        getTikTokVideoAPI(apiBaseUrl, version);
                     }
 
                     @Override
@@ -247,8 +247,8 @@ public class PostInputActivity extends BaseActivity {
                                 // Expected shape: props.pageProps.items[], each with video.cover,
                                 // video.id and desc. Any missing field throws and leads to the
                                 // fallback.
-                                JSONObject jSell = object.getJSONObject("props").getJSONObject("pageProps");
-                                JSONArray jarrItem = jSell.getJSONArray("items");
+                                JSONObject pageProps = object.getJSONObject("props").getJSONObject("pageProps");
+                                JSONArray jarrItem = pageProps.getJSONArray("items");
                                 List<VideoListItem> listItems = new ArrayList();
 
                                 for (int i = 0; i < jarrItem.length(); i++) {
@@ -277,16 +277,16 @@ public class PostInputActivity extends BaseActivity {
 
                             } catch (Exception exception) {
                                 exception.printStackTrace();
-                                String baseUrlTemp = mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
+                                String apiBaseUrl = mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
                                 String version = getString(R.string.app_version);
-                                getTikTokVideoAPI(baseUrlTemp, version);
+                                getTikTokVideoAPI(apiBaseUrl, version);
                             }
 
                         } else {
                             Log.i(TAG, "onFailure: " + response.raw().handshake());
-                            String baseUrlTemp = mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
+                            String apiBaseUrl = mFirebaseRemoteConfig.getString("tikplus_api_baseurl");
                             String version = getString(R.string.app_version);
-                            getTikTokVideoAPI(baseUrlTemp, version);
+                            getTikTokVideoAPI(apiBaseUrl, version);
                         }
                     }
                 });

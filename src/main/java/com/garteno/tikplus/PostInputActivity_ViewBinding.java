@@ -21,8 +21,8 @@ public class PostInputActivity_ViewBinding implements Unbinder {
     /**
      * The two clickable views are kept so unbind can remove their listeners.
      */
-    public View view7f090131;
-    public View view7f090065;
+    public View postHintCloseView;
+    public View btnLoginView;
 
     public PostInputActivity_ViewBinding(PostInputActivity target) {
         // The window's decor view is the search root, so the activity's content must be set before
@@ -39,19 +39,19 @@ public class PostInputActivity_ViewBinding implements Unbinder {
         target.rlHint = Utils.findRequiredViewAsType(source, R.id.rl_postHint, "field 'rlHint'", RelativeLayout.class);
         target.rlAdview = Utils.findRequiredViewAsType(source, R.id.rlAdview, "field 'rlAdview'", RelativeLayout.class);
         View view = Utils.findRequiredView(source, R.id.post_Hint_Close, "method 'btnCloseHint'");
-        this.view7f090131 = view;
+        this.postHintCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.btnCloseHint(p0);
+            public void doClick(View clicked) {
+                target.btnCloseHint(clicked);
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.btnLogin, "method 'btnCheck'");
-        this.view7f090065 = view2;
+        this.btnLoginView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.btnCheck(p0);
+            public void doClick(View clicked) {
+                target.btnCheck(clicked);
             }
         });
     }
@@ -70,9 +70,9 @@ public class PostInputActivity_ViewBinding implements Unbinder {
         target.editText = null;
         target.rlHint = null;
         target.rlAdview = null;
-        this.view7f090131.setOnClickListener(null);
-        this.view7f090131 = null;
-        this.view7f090065.setOnClickListener(null);
-        this.view7f090065 = null;
+        this.postHintCloseView.setOnClickListener(null);
+        this.postHintCloseView = null;
+        this.btnLoginView.setOnClickListener(null);
+        this.btnLoginView = null;
     }
 }

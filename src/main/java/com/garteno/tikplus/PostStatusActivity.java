@@ -159,7 +159,7 @@ public class PostStatusActivity extends BaseActivity {
      * children.
      */
     public void createTableCampaign(List<CampaignListItem> campaigns) {
-        TableLayout table = (TableLayout) findViewById(R.id.tableCampaign);
+        TableLayout table = findViewById(R.id.tableCampaign);
         // Keep the header row, drop the previously listed campaigns
         table.removeViews(1, Math.max(0, table.getChildCount() - 1));
         for (int i = 0; i < campaigns.size(); i++) {
@@ -225,7 +225,7 @@ public class PostStatusActivity extends BaseActivity {
         // Binding must come after setContentView, because the generated binding looks views up in
         // the window's decor view. The bound fields are used from the next lines on.
         ButterKnife.bind(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
 

@@ -17,9 +17,9 @@ public class PostStatusActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from this view.
    */
-  public View view7f090060;
+  public View btnBoostAgainView;
 
-  public View view7f090063;
+  public View btnFollowOurMembersView;
 
   /**
    * Binds against the decor view, so it has to run after the activity's setContentView.
@@ -42,19 +42,19 @@ public class PostStatusActivity_ViewBinding implements Unbinder {
     // Clicks are forwarded to the activity's onClick, matching its @OnClick annotation for this
     // id.
     view = Utils.findRequiredView(source, R.id.btnBoostAgain, "method 'onClick'");
-    view7f090060 = view;
+    btnBoostAgainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnFollowOurMembers, "method 'btnWatchVideo'");
-    view7f090063 = view;
+    btnFollowOurMembersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.btnWatchVideo(p0);
+      public void doClick(View clicked) {
+        target.btnWatchVideo(clicked);
       }
     });
   }
@@ -74,10 +74,10 @@ public class PostStatusActivity_ViewBinding implements Unbinder {
     target.txtPageName = null;
     target.rlAdview = null;
 
-    view7f090060.setOnClickListener(null);
-    view7f090060 = null;
-    view7f090063.setOnClickListener(null);
-    view7f090063 = null;
+    btnBoostAgainView.setOnClickListener(null);
+    btnBoostAgainView = null;
+    btnFollowOurMembersView.setOnClickListener(null);
+    btnFollowOurMembersView = null;
   }
 }
 // </editor-fold>

@@ -20,10 +20,10 @@ import androidx.fragment.app.FragmentManager;
 public class Video_Activity extends BaseActivity {
     @OnClick(R.id.video_btnClose)
     public void btnClose(View v) {
-        Intent mIntent = new Intent(this, PostStatusActivity.class);
+        Intent intent = new Intent(this, PostStatusActivity.class);
         // This activity is not finished here, so it stays on the back stack under
         // PostStatusActivity.
-        startActivity(mIntent);
+        startActivity(intent);
     }
 
     /**
@@ -33,7 +33,6 @@ public class Video_Activity extends BaseActivity {
     private void initView() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // 4097: fragment open transition; op 1: add
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.add(R.id.linlayFeaturedVideoFragment, new FeaturedVideoFragment(), "FeaturedVideoFragment");
         ft.commit();

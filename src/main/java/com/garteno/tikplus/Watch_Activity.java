@@ -44,9 +44,9 @@ public class Watch_Activity extends BaseActivity {
         // FeaturedVideoFragment and a new transaction.
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN); // open transition
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.add(R.id.linlayFeaturedVideoFragment, new FeaturedVideoFragment(), "FeaturedVideoFragment");
-        fragmentTransaction.commit();//commit transaction
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class Watch_Activity extends BaseActivity {
         // Binding must come after setContentView so R.id.gc_imgHelp exists, and before imgHelp
         // gets its click listener below. Otherwise imgHelp would still be null there.
         ButterKnife.bind(this);
-        // fragment manager; a recreated screen keeps the fragment restored from its saved state
+        // A recreated screen keeps the fragment restored from its saved state
         if (savedInstanceState == null) {
             initView();
         }
@@ -106,9 +106,8 @@ public class Watch_Activity extends BaseActivity {
             public void onClick(View v) {
                 // The floating button clicks the bar's add item view, so both paths open
                 // PostInputActivity the same way.
-                BottomNavigationView m = (BottomNavigationView) findViewById(R.id.bottom_navigation);
-                View view = m.findViewById(R.id.app_bar_add);
-                view.performClick();
+                BottomNavigationView navView = findViewById(R.id.bottom_navigation);
+                navView.findViewById(R.id.app_bar_add).performClick();
             }
         });
 
@@ -120,8 +119,7 @@ public class Watch_Activity extends BaseActivity {
             public void onClick(View v) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Background);
                 builder.setTitle(R.string.how_this_work);
-                String msg = getString(R.string.message_diaglog_getcoins_watch_video);
-                builder.setMessage(msg);
+                builder.setMessage(getString(R.string.message_diaglog_getcoins_watch_video));
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
